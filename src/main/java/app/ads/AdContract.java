@@ -1,0 +1,6 @@
+package app.ads;
+
+import dl.mvp.BaseContract;
+
+public interface AdContract extends BaseContract<AdView> {
+}

@@ -1,0 +1,5 @@
+package app.filebrowser;
+
+public interface ProgressListener {
+    void onProgress(long progress);
+}

@@ -1,0 +1,183 @@
+package app.files.ops;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.vallelia.cleaner.StringDecoder;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import dl.base.BasePresenter;
+import dl.callback.ConsumerCallback;
+import app.filebrowser.FileSorter;
+import app.filebrowser.FileUtils;
+import app.filemove.FileMovePresenter;
+import app.filemove.FileMoveView;
+import dl.ioscheduler.IoSchedulers;
+import dl.mainthread.MainThreadScheduler;
+import dl.reporter.ErrorReporter;
+import dl.rx.Emitter;
+import dl.rx.Observable;
+import dl.rx.ObservableOnSubscribe;
+import app.storage.model.FileItem;
+import app.rx.RxSchedulers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * FileOperationPresenter - Controller for file move/copy operations.
+ *
+ * Handles file browsing, moving, copying, and overwriting existing targets.
+ */
+public class FileOperationPresenter extends BasePresenter<FileMoveView> implements FileMovePresenter {
+
+    private final Handler handler = new Handler();
+
+    @Override
+    public void loadFiles(final String path, final FileSorter sorter, final boolean update) {
+        mView.showLoadingView();
+        addSubscription(
+                Observable.create(new ObservableOnSubscribe<List<FileItem>>() {
+                    @Override
+                    public void subscribe(@NonNull Emitter<List<FileItem>> emitter) throws Exception {
+                        File source = new File(path);
+                        if (source.exists() && source.isDirectory()) {
+                            File[] children = source.listFiles();
+                            if (children == null) {
+                                emitter.onError(new Throwable(StringDecoder.decode("")));
+                            } else {
+                                List<FileItem> files = new ArrayList<>();
+                                for (File child : children) {
+                                    FileItem item = FileUtils.createFileItem(child);
+                                    if (item != null) {
+                                        files.add(item);
+                                    }
+                                }
+                                Collections.sort(files, sorter.getComparator());
+                                emitter.onNext(files);
+                            }
+                        } else {
+                            emitter.onError(new Throwable(StringDecoder.decode("")));
+                        }
+                    }
+                })
+                        .doOnError(new ConsumerCallback<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                CrashReport.postCatchedException(throwable);
+                                mView.hideLoadingView();
+                            }
+                        })
+                        .subscribeOn(IoSchedulers.get())
+                        .observeOn(MainThreadScheduler.get())
+                        .subscribe(new ConsumerCallback<List<FileItem>>() {
+                            @Override
+                            public void accept(List<FileItem> items) throws Exception {
+                                if (update) {
+                                    mView.updateCurrentList(items);
+                                } else {
+                                    mView.showFileList(items);
+                                }
+                                mView.hideLoadingView();
+                            }
+                        }));
+    }
+
+    @Override
+    public void moveOrCopyFiles(final List<FileItem> files, final String targetDir, final String mode) {
+        if (files != null && files.size() > 0) {
+            Observable<List<FileItem>> observable = Observable.create(new ObservableOnSubscribe<List<FileItem>>() {
+                @Override
+                public void subscribe(@NonNull Emitter<List<FileItem>> emitter) throws Exception {
+                    List<FileItem> conflicts = new ArrayList<>();
+                    boolean canMove = true;
+
+                    for (FileItem file : files) {
+                        String targetPath = FileUtils.joinPath(targetDir, file.getPath());
+
+                        // Item matching the target directory: report it and emit no result
+                        if (file.isSelected() && FileUtils.isSamePath(file.getName(), targetDir)) {
+                            canMove = false;
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ErrorReporter.report(file.getPath() + StringDecoder.decode(""));
+                                }
+                            });
+                            continue;
+                        }
+
+                        if (FileUtils.fileExists(targetPath) && FileUtils.isSameKind(file.getName(), targetPath)) {
+                            conflicts.add(file);
+                            continue;
+                        }
+
+                        if (TextUtils.equals(mode, StringDecoder.decode(""))) {
+                            FileUtils.moveItem(file, targetPath);
+                        } else {
+                            FileUtils.renameFile(file.getName(), targetPath);
+                        }
+                    }
+
+                    if (canMove) {
+                        emitter.onNext(conflicts);
+                    }
+                }
+            });
+
+            addSubscription(observable
+                    .compose(RxSchedulers.<List<FileItem>>reportErrors())
+                    .subscribe(new ConsumerCallback<List<FileItem>>() {
+                        @Override
+                        public void accept(List<FileItem> fileItems) throws Exception {
+                            if (fileItems.size() == 0) {
+                                mView.moveOrCopySuccess(mode);
+                            } else {
+                                mView.targetExits(fileItems);
+                            }
+                        }
+                    }));
+        }
+    }
+
+    @Override
+    public void moveOrCopyFile(final FileItem item, final String path, final String mode) {
+        Observable<Boolean> observable = Observable.create(new ObservableOnSubscribe<Boolean>() {
+            @Override
+            public void subscribe(@NonNull Emitter<Boolean> emitter) throws Exception {
+                boolean success = false;
+                String targetPath = FileUtils.joinPath(path, item.getPath());
+                File targetFile = new File(targetPath);
+
+                if (targetFile.exists() && !FileUtils.isSameKind(item.getName(), targetPath) && targetFile.delete()) {
+                    if (TextUtils.equals(mode, StringDecoder.decode(""))) {
+                        success = FileUtils.moveItem(item, targetPath);
+                    } else {
+                        success = FileUtils.renameFile(item.getName(), targetPath);
+                    }
+                }
+
+                emitter.onNext(success);
+            }
+        });
+
+        addSubscription(observable
+                .compose(RxSchedulers.<Boolean>reportErrors())
+                .subscribe(new ConsumerCallback<Boolean>() {
+                    @Override
+                    public void accept(Boolean success) throws Exception {
+                        if (success) {
+                            mView.moveOrCopySuccess(mode);
+                        } else {
+                            boolean isMove = TextUtils.equals(mode, StringDecoder.decode(""));
+                            String action = StringDecoder.decode(isMove ? "" : "");
+                            ErrorReporter.report(item.getPath() + action + StringDecoder.decode(""));
+                        }
+                    }
+                }));
+    }
+}

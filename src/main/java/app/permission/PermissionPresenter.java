@@ -1,0 +1,6 @@
+package app.permission;
+
+import dl.mvp.BaseContract;
+
+public interface PermissionPresenter extends BaseContract<PermissionView> {
+}

@@ -1,0 +1,130 @@
+package app.storage.model;
+
+import app.filetype.FileTypes;
+
+import com.b.common.util.DateUtils;
+import com.vallelia.cleaner.StringDecoder;
+
+import java.io.Serializable;
+
+public class FileItem implements Serializable {
+    private String name;
+    private long size;
+    private String path;
+    private String mimeType;
+    private long dateAdded;
+    private long dateModified;
+    private boolean selected;
+    private int mediaType;
+    private int type;
+    private boolean checked;
+    private int count;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setDateAdded(long dateAdded) {
+        this.dateAdded = dateAdded;
+    }
+
+    public long getSize() {
+        return size;
+    }
+    public String getPath() {
+        return path;
+    }
+
+    public int getFileType() {
+        if (this.type == 17 || this.type == 6 || this.type == 7) {
+            return FileTypes.getType(this.mimeType, this.path, this.mediaType);
+        }
+        return this.type;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public long getDateAdded() {
+        return dateAdded;
+    }
+
+    public String getRelativeTime() {
+        // elapsed time in seconds
+        long time = (System.currentTimeMillis() - (dateModified)) / 1000;
+        if (time < 60 && time >= 0) {
+            return StringDecoder.decode("");
+        }
+        if (time >= 60 && time < 60 * 60) {
+            return time / 60 + StringDecoder.decode("");
+        }
+        if (time >= 60 * 60 && time < 24 * 60 * 60) {
+            return time / (60 * 60) + StringDecoder.decode("");
+        }
+        if (time >= 24 * 60 * 60 && time < 24 * 60 * 60 * 2) {
+            return time / (60 * 60) / 24 + StringDecoder.decode("");
+        }
+        return DateUtils.formatDate(dateModified, StringDecoder.decode(""));
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setMediaType(int mediaType) {
+        this.mediaType = mediaType;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public long getDateModified() {
+        return dateModified;
+    }
+
+    public void reset(long lastAccessTime) {
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setDateModified(long dateModified) {
+        this.dateModified = dateModified;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+}

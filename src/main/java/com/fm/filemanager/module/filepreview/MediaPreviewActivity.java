@@ -1,0 +1,70 @@
+package com.fm.filemanager.module.filepreview;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import com.b.common.util.StatusBarUtils;
+import com.bumptech.glide.Glide;
+import com.fm.filemanager.R;
+import com.github.chrisbanes.photoview.PhotoView;
+import com.vallelia.cleaner.StringDecoder;
+import com.su.bs.ui.activity.BaseActivity;
+
+import app.storage.model.FileItem;
+
+import java.io.File;
+
+public class MediaPreviewActivity extends BaseActivity {
+    private VideoView videoView;
+    private PhotoView photoView;
+
+    @Override
+    protected void findView() {
+        videoView = findViewById(R.id.video_view);
+        photoView = findViewById(R.id.photo_view);
+        StatusBarUtils.setStatusBarColor(this, 0xFF000000, 0);
+    }
+
+    @Override
+    public int getLayoutResID() {
+        return R.layout.fm_activity_media_detail;
+    }
+
+    @Override
+    protected void initData() {
+        if (getIntent() != null) {
+            FileItem item = (FileItem) getIntent().getSerializableExtra(StringDecoder.decode(""));
+            if (item != null) {
+                if (item.getFileType() == 4 || item.getFileType() == 8) {
+                    MediaController controller = new MediaController(this);
+                    videoView.setMediaController(controller);
+                    videoView.setVideoPath(item.getName());
+                    videoView.setVisibility(View.VISIBLE);
+                    videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                        }
+                    });
+                } else {
+                    Glide.with(this).load(new File(item.getName())).into(photoView);
+                    photoView.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        videoView.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        videoView.resume();
+    }
+}

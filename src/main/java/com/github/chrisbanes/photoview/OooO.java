@@ -1,0 +1,5 @@
+package com.github.chrisbanes.photoview;
+
+public interface OooO {
+    void onDrag(float dx, float dy);
+}

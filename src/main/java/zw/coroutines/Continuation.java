@@ -1,0 +1,6 @@
+package zw.coroutines;
+
+public interface Continuation<T> {
+    void resumeWith(Object result);
+    CoroutineContext getContext();
+}
