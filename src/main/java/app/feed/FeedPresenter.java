@@ -4,19 +4,19 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import app.album.Album;
-import app.data.DataRepository;
-import app.reactive.Emitter;
-import app.reactive.ItemSource;
-import app.reactive.Observables;
-import app.base.BasePresenter;
+import dl.model.RecentFileItem;
+import app.storage.model.MediaFileQuery;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import dl.base.BasePresenter;
 import app.contract.FeedContract;
-import app.contract.ListView;
-import app.mainthread.BackgroundScheduler;
-import app.functions.Consumer;
-import app.iothread.IoScheduler;
+import dl.filecontract.FileListCallback;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-public class FeedPresenter extends BasePresenter<ListView> implements FeedContract {
+public class FeedPresenter extends BasePresenter<FileListCallback> implements FeedContract {
 
     private int page = 0;
     private boolean endReached;
@@ -30,15 +30,15 @@ public class FeedPresenter extends BasePresenter<ListView> implements FeedContra
     public void loadPage() {
         if (endReached) return;
 
-        addDisposable(Observables.create(new ItemSource<List<Album>>() {
+        addSubscription(Observable.create(new ObservableOnSubscribe<List<RecentFileItem>>() {
             @Override
-            public void subscribe(@NonNull Emitter<List<Album>> emitter) throws Exception {
-                List<Album> list = DataRepository.getInstance().loadAlbums(page, 100);
-                if (!(list != null && list.size() > 0 && list.get(0) != null && list.get(0).getItems() != null && list.get(0).getItems().size() > 0)) {
+            public void subscribe(@NonNull ObservableEmitter<List<RecentFileItem>> emitter) throws Exception {
+                List<RecentFileItem> list = MediaFileQuery.getInstance().getPagedGroups(page, 100);
+                if (!(list != null && list.size() > 0 && list.get(0) != null && list.get(0).getFiles() != null && list.get(0).getFiles().size() > 0)) {
                     if (!endReached && list != null) {
                         // 没有更多数据时追加一个 id 为 -1 的占位项
-                        Album album = new Album();
-                        album.setId(-1);
+                        RecentFileItem album = new RecentFileItem();
+                        album.setFileType(-1);
                         list.add(album);
                         emitter.onNext(list);
                         endReached = true;
@@ -47,10 +47,10 @@ public class FeedPresenter extends BasePresenter<ListView> implements FeedContra
                     emitter.onNext(list);
                 }
             }
-        }).subscribeOn(IoScheduler.io()).observeOn(BackgroundScheduler.mainThread()).subscribe(new Consumer<List<Album>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<RecentFileItem>>() {
             @Override
-            public void accept(List<Album> list) throws Exception {
-                ListView listView = view;
+            public void accept(List<RecentFileItem> list) throws Exception {
+                FileListCallback listView = mView;
                 listView.requestSuccess(list);
                 page++;
             }

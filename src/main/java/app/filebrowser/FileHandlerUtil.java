@@ -1,18 +1,18 @@
 package app.filebrowser;
 
-import dl.category.FileCategory;
+import dl.model.FileCategory;
 
 public final class FileHandlerUtil {
 
-    public static FileCategory getCategory(FileModeListener listener) {
+    public static FileCategory getFunc(FileModeListener listener) {
         return null;
     }
 
-    public static void setViewMode(FileModeListener listener, FileItemHub.FileViewMode viewMode) {
+    public static void onModeChanged(FileModeListener listener, FileItemHub.FileViewMode viewMode) {
 
     }
 
-    public static void setCategory(FileModeListener listener, String category) {
+    public static void onPathClick(FileModeListener listener, String category) {
 
     }
 }

@@ -87,7 +87,7 @@ public class FileIconResolver {
     /**
      * 绑定项目图标
      */
-    public void showIcon(FileItem item, ImageView view) {
+    public void loadIcon(FileItem item, ImageView view) {
         long mediaId = item.getSize();
         String path = item.getName();
         String fileExt = com.blankj.utilcode.util.OooO0O0.OooO0OO(path);

@@ -6,7 +6,7 @@ import android.view.View;
 import app.filetype.FileShowType;
 import app.storage.model.FileItem;
 
-import dl.category.FileCategory;
+import dl.model.FileCategory;
 
 import java.util.List;
 

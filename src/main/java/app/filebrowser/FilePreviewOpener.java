@@ -13,7 +13,7 @@ import com.vallelia.cleaner.StringDecoder;
 import app.storage.model.FileItem;
 import app.prefs.PrefsHelper;
 import dl.report.ErrorReporter;
-import dl.tracking.EventTracker;
+import dl.stats.EventTracker;
 
 import java.io.File;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class FilePreviewOpener {
                 break;
         }
         //统计
-        EventTracker.onEvent(StringDecoder.decode(""),
+        EventTracker.trackEvent(StringDecoder.decode(""),
                 StringDecoder.decode("") + com.blankj.utilcode.util.OooO0O0.OooO0OO(file.getName()));
     }
 

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import dl.filemodel.FileCategory;
-import dl.filemodel.RecentFileItem;
-import dl.functions.ConsumerCallback;
-import dl.mainfunc.FileMainView;
+import dl.model.FileCategory;
+import dl.model.RecentFileItem;
+import io.reactivex.functions.Consumer;
+import dl.mainview.FileMainView;
 import dl.mainfunc.MainFunctionContract;
-import dl.mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.storage.model.MediaFileQuery;
-import dl.mvp.BasePresenter;
-import dl.reactive.Emitter;
-import dl.reactive.Observable;
-import dl.reactive.ObservableOnSubscribe;
-import dl.schedulers.IoSchedulers;
+import dl.base.BasePresenter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -26,14 +26,14 @@ public class MainFunctionPresenter extends BasePresenter<FileMainView> implement
     public void loadMainFuncData() {
         addSubscription(Observable.create(new ObservableOnSubscribe<List<FileCategory>>() {
             @Override
-            public void subscribe(@NonNull Emitter<List<FileCategory>> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<FileCategory>> emitter) throws Exception {
                 List<FileCategory> functionData = MediaFileQuery.getInstance().getFileTypes();
                 emitter.onNext(functionData);
             }
-        }).subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new ConsumerCallback<List<FileCategory>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<FileCategory>>() {
             @Override
             public void accept(List<FileCategory> fileCategory) throws Exception {
-                view.showMainFuncData(fileCategory);
+                mView.showMainFuncData(fileCategory);
             }
         }));
     }
@@ -41,14 +41,14 @@ public class MainFunctionPresenter extends BasePresenter<FileMainView> implement
     public void loadRecentFiles() {
         addSubscription(Observable.create(new ObservableOnSubscribe<List<RecentFileItem>>() {
             @Override
-            public void subscribe(@NonNull Emitter<List<RecentFileItem>> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<RecentFileItem>> emitter) throws Exception {
                 List<RecentFileItem> recentFileData = MediaFileQuery.getInstance().getFirstPage();
                 emitter.onNext(recentFileData);
             }
-        }).subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new ConsumerCallback<List<RecentFileItem>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<RecentFileItem>>() {
             @Override
             public void accept(List<RecentFileItem> recentFileItemList) throws Exception {
-                view.showRecentFiles(recentFileItemList);
+                mView.showRecentFiles(recentFileItemList);
             }
         }));
     }

@@ -13,6 +13,10 @@ public class PrefsHelper {
         return storage().getBoolean(key, defaultValue);
     }
 
+    public static boolean getBoolean(String key) {
+        return storage().getBoolean(key, false);
+    }
+
     public static void putBoolean(String key, boolean value) {
         storage().putBoolean(key, value);
     }

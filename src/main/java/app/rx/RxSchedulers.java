@@ -4,20 +4,20 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import androidx.annotation.NonNull;
 
-import dl.functions.ConsumerCallback;
-import dl.mainthread.MainThreadScheduler;
-import dl.schedulers.IoSchedulers;
-import dl.reactive.Observable;
-import dl.reactive.ObservableSource;
-import dl.reactive.ObservableTransformer;
-import dl.reactive.Single;
-import dl.reactive.SingleSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 public class RxSchedulers {
 
     // Subscribes on the io scheduler and delivers results on the main thread.
     public static <T> SingleSource<T> applySchedulers(Single<T> o) {
-        return o.subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler
+        return o.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                 .mainThread());
     }
 
@@ -28,13 +28,13 @@ public class RxSchedulers {
             @Override
             public ObservableSource<T> apply(@NonNull Observable<T> upstream) {
                 return upstream
-                        .doOnError(new ConsumerCallback<Throwable>() {
+                        .doOnError(new Consumer<Throwable>() {
                                                     @Override
                                                     public void accept(Throwable e) throws Exception {
                                                         CrashReport.postCatchedException(e);
                                                     }
                                                 }
-                        ).subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler
+                        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                                 .mainThread()
                 );
             }

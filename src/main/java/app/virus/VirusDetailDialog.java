@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.common.util.DateFormatUtil;
+import com.b.common.util.DateUtils;
 import com.bumptech.glide.Glide;
 import com.mf.mainfunctions.R;
 
@@ -130,7 +130,7 @@ public class VirusDetailDialog extends Dialog {
         packageNameText.setText(info.getPackageName());
         virusDescText.setText(info.getDescription());
         virusPathText.setText(info.getPath());
-        virusDateText.setText(DateFormatUtil.format(info.getDate()));
+        virusDateText.setText(DateUtils.formatDate(info.getDate()));
     }
 
     private void bindClipData(){

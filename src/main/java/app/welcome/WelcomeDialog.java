@@ -30,7 +30,7 @@ import com.vallelia.cleaner.service.ServiceManager;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 import com.speed.butler.file.everyday.R;
 
-import dl.analytics.EventTracker;
+import dl.stats.EventTracker;
 
 public class WelcomeDialog extends Dialog implements View.OnClickListener {
     private Button singleAgreeButton;
@@ -107,13 +107,13 @@ public class WelcomeDialog extends Dialog implements View.OnClickListener {
         final int id = v.getId();
         switch (id) {
             case R.id.btn_disagree:
-                EventTracker.onEvent(StringDecoder.decode(""),
+                EventTracker.trackEvent(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 activity.finish();
                 break;
             case R.id.btn_double_agree:
             case R.id.btn_single_agree:
-                EventTracker.onEvent(StringDecoder.decode(""),
+                EventTracker.trackEvent(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 AgreementUtil.onAgreed();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -8,19 +8,19 @@ import com.b.common.util.PackageUtils;
 import com.vallelia.cleaner.StringDecoder;
 
 import dl.base.BasePresenter;
-import dl.callback.ConsumerCallback;
+import io.reactivex.functions.Consumer;
 import dl.categoryview.CategoryContract;
-import dl.categoryview.CategoryView;
+import dl.filelist.FileListView;
 import app.filebrowser.FileSorter;
 import app.filebrowser.FileUtils;
 import app.filetype.FileTypes;
-import dl.ioscheduler.IoSchedulers;
-import dl.mainthread.MainThreadScheduler;
-import dl.media.FileCategory;
-import dl.media.RecentFileItem;
-import dl.rx.Emitter;
-import dl.rx.Observable;
-import dl.rx.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import dl.model.FileCategory;
+import dl.model.RecentFileItem;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import app.storage.model.AppItem;
 import app.storage.model.FileItem;
 import app.storage.model.MediaFileQuery;
@@ -34,7 +34,7 @@ import java.util.List;
  *
  * Loads and filters files by category (images, videos, etc.).
  */
-public class CategoryPresenter extends BasePresenter<CategoryView> implements CategoryContract {
+public class CategoryPresenter extends BasePresenter<FileListView> implements CategoryContract {
 
     @Override
     public void showCategory(final FileCategory category, final FileSorter sorter) {
@@ -51,7 +51,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView> implements Ca
     private void loadCategoryFiles(final FileCategory category, final FileSorter sorter) {
         Observable<List<FileItem>> observable = Observable.create(new ObservableOnSubscribe<List<FileItem>>() {
             @Override
-            public void subscribe(@NonNull Emitter<List<FileItem>> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<FileItem>> emitter) throws Exception {
                 List<FileItem> files = MediaFileQuery.getInstance().queryFiles(category);
                 if (sorter != null) {
                     files = filterFiles(files, sorter.getCategory());
@@ -62,9 +62,9 @@ public class CategoryPresenter extends BasePresenter<CategoryView> implements Ca
         });
 
         addSubscription(observable
-                .subscribeOn(IoSchedulers.get())
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new ConsumerCallback<List<FileItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<FileItem>>() {
                     @Override
                     public void accept(List<FileItem> files) throws Exception {
                         mView.showFileList(files);
@@ -130,7 +130,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView> implements Ca
     private void loadGridList(final FileCategory category) {
         Observable<List<RecentFileItem>> observable = Observable.create(new ObservableOnSubscribe<List<RecentFileItem>>() {
             @Override
-            public void subscribe(@NonNull Emitter<List<RecentFileItem>> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<RecentFileItem>> emitter) throws Exception {
                 List<FileItem> files = MediaFileQuery.getInstance().queryFiles(category);
                 List<RecentFileItem> grouped = MediaFileQuery.getInstance().groupFiles(files);
                 emitter.onNext(grouped);
@@ -138,9 +138,9 @@ public class CategoryPresenter extends BasePresenter<CategoryView> implements Ca
         });
 
         addSubscription(observable
-                .subscribeOn(IoSchedulers.get())
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new ConsumerCallback<List<RecentFileItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<RecentFileItem>>() {
                     @Override
                     public void accept(List<RecentFileItem> items) throws Exception {
                         if (items != null && items.size() > 0) {

@@ -9,17 +9,17 @@ import com.vallelia.cleaner.StringDecoder;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import dl.base.BasePresenter;
-import dl.callback.ConsumerCallback;
+import io.reactivex.functions.Consumer;
 import app.filebrowser.FileSorter;
 import app.filebrowser.FileUtils;
 import app.filemove.FileMovePresenter;
 import app.filemove.FileMoveView;
-import dl.ioscheduler.IoSchedulers;
-import dl.mainthread.MainThreadScheduler;
-import dl.reporter.ErrorReporter;
-import dl.rx.Emitter;
-import dl.rx.Observable;
-import dl.rx.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import dl.report.ErrorReporter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import app.storage.model.FileItem;
 import app.rx.RxSchedulers;
 
@@ -43,7 +43,7 @@ public class FileOperationPresenter extends BasePresenter<FileMoveView> implemen
         addSubscription(
                 Observable.create(new ObservableOnSubscribe<List<FileItem>>() {
                     @Override
-                    public void subscribe(@NonNull Emitter<List<FileItem>> emitter) throws Exception {
+                    public void subscribe(@NonNull ObservableEmitter<List<FileItem>> emitter) throws Exception {
                         File source = new File(path);
                         if (source.exists() && source.isDirectory()) {
                             File[] children = source.listFiles();
@@ -65,16 +65,16 @@ public class FileOperationPresenter extends BasePresenter<FileMoveView> implemen
                         }
                     }
                 })
-                        .doOnError(new ConsumerCallback<Throwable>() {
+                        .doOnError(new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 CrashReport.postCatchedException(throwable);
                                 mView.hideLoadingView();
                             }
                         })
-                        .subscribeOn(IoSchedulers.get())
-                        .observeOn(MainThreadScheduler.get())
-                        .subscribe(new ConsumerCallback<List<FileItem>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<List<FileItem>>() {
                             @Override
                             public void accept(List<FileItem> items) throws Exception {
                                 if (update) {
@@ -92,7 +92,7 @@ public class FileOperationPresenter extends BasePresenter<FileMoveView> implemen
         if (files != null && files.size() > 0) {
             Observable<List<FileItem>> observable = Observable.create(new ObservableOnSubscribe<List<FileItem>>() {
                 @Override
-                public void subscribe(@NonNull Emitter<List<FileItem>> emitter) throws Exception {
+                public void subscribe(@NonNull ObservableEmitter<List<FileItem>> emitter) throws Exception {
                     List<FileItem> conflicts = new ArrayList<>();
                     boolean canMove = true;
 
@@ -131,7 +131,7 @@ public class FileOperationPresenter extends BasePresenter<FileMoveView> implemen
 
             addSubscription(observable
                     .compose(RxSchedulers.<List<FileItem>>reportErrors())
-                    .subscribe(new ConsumerCallback<List<FileItem>>() {
+                    .subscribe(new Consumer<List<FileItem>>() {
                         @Override
                         public void accept(List<FileItem> fileItems) throws Exception {
                             if (fileItems.size() == 0) {
@@ -148,7 +148,7 @@ public class FileOperationPresenter extends BasePresenter<FileMoveView> implemen
     public void moveOrCopyFile(final FileItem item, final String path, final String mode) {
         Observable<Boolean> observable = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull Emitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
                 boolean success = false;
                 String targetPath = FileUtils.joinPath(path, item.getPath());
                 File targetFile = new File(targetPath);
@@ -167,7 +167,7 @@ public class FileOperationPresenter extends BasePresenter<FileMoveView> implemen
 
         addSubscription(observable
                 .compose(RxSchedulers.<Boolean>reportErrors())
-                .subscribe(new ConsumerCallback<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) throws Exception {
                         if (success) {

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fm.filemanager.R;
 import com.fm.filemanager.module.main.adapter.BottomToolsAdapter;
 
-import dl.base.BaseHolder;
+import zw.view.BaseView;
 
 /**
  * 底部常用工具
  */
-public class BottomToolsHolder extends BaseHolder {
+public class BottomToolsHolder extends BaseView {
 
     private RecyclerView toolsList;
 
@@ -22,7 +22,7 @@ public class BottomToolsHolder extends BaseHolder {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void bindView(View view) {
         toolsList = view.findViewById(R.id.list_tools);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         toolsList.setLayoutManager(layoutManager);

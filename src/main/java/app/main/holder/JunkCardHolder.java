@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.b.common.util.SizeFormatter;
-import com.b.common.util.SizeUpdater;
+import com.b.common.util.ProgressUpdater;
 import com.fm.filemanager.R;
 import com.fm.filemanager.module.category.CategoryFilesActivity;
 import com.vallelia.cleaner.StringDecoder;
@@ -21,7 +21,7 @@ import com.mf.mainfunctions.modules.picturecompress.gallery.GalleryActivity;
 import com.mf.mainfunctions.modules.wxjunkclean.WxJunkCleanActivity;
 import com.v.junk.bean.junkclean.JunkGroup;
 
-import dl.base.BaseHolder;
+import zw.view.BaseView;
 import dl.feature.FeatureGate;
 import dl.junkclean.JunkCleanManager;
 import dl.junkscan.JunkScanner;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 垃圾清理卡片
  */
-public class JunkCardHolder extends BaseHolder implements View.OnClickListener {
+public class JunkCardHolder extends BaseView implements View.OnClickListener {
 
     private TextView stateText;
     private TextView sizeText;
@@ -49,11 +49,11 @@ public class JunkCardHolder extends BaseHolder implements View.OnClickListener {
     private RelativeLayout videoWrapper;
     private RelativeLayout imageWrapper;
     private final JunkScanner junkScanner;
-    private final SizeUpdater cleaner = new SizeUpdater();
+    private final ProgressUpdater cleaner = new ProgressUpdater();
 
     public JunkCardHolder(View view) {
         super(view);
-        cleaner.setListener(new SizeUpdater.OnUpdateListener() {
+        cleaner.setOnUpdateListener(new ProgressUpdater.OnUpdateListener() {
             @Override
             public void onUpdate(long size) {
                 sizeText.setText(SizeFormatter.formatSize(AppProxy.getContext(), size));
@@ -91,7 +91,7 @@ public class JunkCardHolder extends BaseHolder implements View.OnClickListener {
             descText.setText(R.string.fm_your_habit_good);
             stateText.setText(AppProxy.getContext().getString(
                     R.string.fm_today_clean_size,
-                    SizeFormatter.format(context, JunkSizeProvider.getTodayCleanedSize())
+                    SizeFormatter.formatSize(context, JunkSizeProvider.getTodayCleanedSize())
                     ));
             sizeText.setVisibility(View.GONE);
             cleanButton.setSelected(true);
@@ -138,7 +138,7 @@ public class JunkCardHolder extends BaseHolder implements View.OnClickListener {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void bindView(View view) {
         stateText = view.findViewById(R.id.txt_state);
         descText = view.findViewById(R.id.txt_desc);
         sizeText = view.findViewById(R.id.txt_size);
@@ -161,7 +161,6 @@ public class JunkCardHolder extends BaseHolder implements View.OnClickListener {
         cleaner.update(size);
     }
 
-    @Override
     protected void onDetach() {
 
     }

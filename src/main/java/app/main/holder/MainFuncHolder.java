@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fm.filemanager.R;
 import com.fm.filemanager.module.main.adapter.MainFuncAdapter;
 
-import dl.base.BaseHolder;
+import zw.view.BaseView;
 import dl.model.FileCategory;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 主功能页图标
  */
-public class MainFuncHolder extends BaseHolder {
+public class MainFuncHolder extends BaseView {
 
     private RecyclerView mainFuncList;
     private MainFuncAdapter mainFuncAdapter;
@@ -26,7 +26,7 @@ public class MainFuncHolder extends BaseHolder {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void bindView(View view) {
         mainFuncList = view.findViewById(R.id.rv_main_functions);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5);
         mainFuncList.setLayoutManager(gridLayoutManager);

@@ -15,7 +15,7 @@ import com.fm.filemanager.module.main.adapter.TimeSortFileAdapter;
 import com.fm.filemanager.module.recent.RecentFileActivity;
 import com.vallelia.cleaner.StringDecoder;
 
-import dl.base.BaseHolder;
+import zw.view.BaseView;
 import app.filebrowser.FileHandlerUtil;
 import app.filebrowser.FileItemHub;
 import app.filebrowser.FileModeListener;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 最近文件卡片
  */
-public class RecentFilesHolder extends BaseHolder implements View.OnClickListener, FileModeListener {
+public class RecentFilesHolder extends BaseView implements View.OnClickListener, FileModeListener {
 
     // 是否隐藏最近文件列表的存储键
     private final static String hiddenKey = StringDecoder.decode("");
@@ -76,7 +76,7 @@ public class RecentFilesHolder extends BaseHolder implements View.OnClickListene
     }
 
     @Override
-    protected void initView(View view) {
+    protected void bindView(View view) {
         moreImage = view.findViewById(R.id.image_more);
         eyeImage = view.findViewById(R.id.image_eye);
         hiddenView = view.findViewById(R.id.rl_hidden_view);

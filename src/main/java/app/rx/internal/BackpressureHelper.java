@@ -1,6 +1,6 @@
 package app.rx.internal;
 
-import dl.plugins.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicLong;
 

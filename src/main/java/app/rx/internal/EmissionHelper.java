@@ -1,8 +1,8 @@
 package app.rx.internal;
 
-import dl.observers.Observer;
+import io.reactivex.Observer;
 
-import dl.plugins.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -13,8 +13,8 @@ import com.b.common.util.DateUtils;
 import com.vallelia.cleaner.StringDecoder;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 
-import dl.category.FileCategory;
-import dl.category.RecentFileItem;
+import dl.model.FileCategory;
+import dl.model.RecentFileItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -210,19 +210,19 @@ public class MediaFileQuery {
             case 1:
                 return StringDecoder.decode("");
             case 2:
-                return joinArgs(FileTypes.musicPaths) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("");
+                return joinArgs(FileTypes.paths5) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("");
             case 3:
-                return joinArgs(FileTypes.videoPaths) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + "1" + StringDecoder.decode("");
+                return joinArgs(FileTypes.paths2) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + "1" + StringDecoder.decode("");
             case 4:
-                return joinArgs(FileTypes.imagePaths) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + "3" + StringDecoder.decode("");
+                return joinArgs(FileTypes.paths3) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + "3" + StringDecoder.decode("");
             case 5:
-                return joinArgs(FileTypes.compressPaths);
+                return joinArgs(FileTypes.paths1);
             case 6:
                 return buildExtensionFilter();
             case 7:
                 return StringDecoder.decode("") + FileTypes.rootDir.toLowerCase() + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + "0";
             case 8:
-                return joinArgs(FileTypes.qqPaths) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + "2" + StringDecoder.decode("");
+                return joinArgs(FileTypes.paths4) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + "2" + StringDecoder.decode("");
             case 9:
                 return StringDecoder.decode("") + buildSelection(FileCategory.APK.getType()) +
                         StringDecoder.decode("") + buildSelection(FileCategory.DOC.getType()) +

@@ -21,7 +21,7 @@ import com.speed.butler.file.everyday.R;
 
 import dl.config.ConfigManager;
 import dl.notify.NotifyCounts;
-import dl.permission.PermissionHelper;
+import dl.util.PermissionHelper;
 import app.prefs.PrefsHelper;
 import dl.stats.EventTracker;
 

@@ -27,8 +27,8 @@ import app.filebrowser.FileModeListener;
 import app.filebrowser.FileSorter;
 import app.filetype.FileShowType;
 import app.storage.model.FileItem;
-import dl.filecategory.FileCategory;
-import dl.filecategory.RecentFileItem;
+import dl.model.FileCategory;
+import dl.model.RecentFileItem;
 import dl.filelist.FileListView;
 
 import java.util.List;

@@ -34,7 +34,7 @@ import app.filemove.FileMoveView;
 import app.filetype.FileShowType;
 import app.storage.model.FileItem;
 import dl.report.ErrorReporter;
-import dl.filecategory.FileCategory;
+import dl.model.FileCategory;
 
 import java.io.File;
 import java.util.Iterator;
@@ -331,6 +331,6 @@ public class FileExplorerActivity extends BaseModuleMVPActivity<FileOperationPre
 
     @Override
     public FileCategory getFunc() {
-        return FileHandlerUtil.getCategory(this);
+        return FileHandlerUtil.getFunc(this);
     }
 }

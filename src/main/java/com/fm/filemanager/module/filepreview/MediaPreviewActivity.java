@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import com.b.common.util.StatusBarUtils;
+import com.b.common.util.ActivityStyleUtil;
 import com.bumptech.glide.Glide;
 import com.fm.filemanager.R;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -24,7 +24,7 @@ public class MediaPreviewActivity extends BaseActivity {
     protected void findView() {
         videoView = findViewById(R.id.video_view);
         photoView = findViewById(R.id.photo_view);
-        StatusBarUtils.setStatusBarColor(this, 0xFF000000, 0);
+        ActivityStyleUtil.setStatusBarColor(this, 0xFF000000);
     }
 
     @Override

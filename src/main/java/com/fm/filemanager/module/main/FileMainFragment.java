@@ -23,8 +23,8 @@ import app.main.holder.JunkCardHolder;
 import app.main.holder.MainFuncHolder;
 import app.main.holder.RecentFilesHolder;
 import app.home.MainFunctionPresenter;
-import dl.mainfunc.FileCategory;
-import dl.mainfunc.RecentFileItem;
+import dl.model.FileCategory;
+import dl.model.RecentFileItem;
 import dl.mainview.FileMainView;
 
 import java.util.List;

@@ -25,9 +25,9 @@ import app.filebrowser.FileItemHub;
 import app.filebrowser.FileModeListener;
 import app.filebrowser.FileSorter;
 import dl.filecontract.FileListCallback;
-import dl.filedata.FileCategory;
-import dl.filedata.RecentFileItem;
-import dl.filepresenter.FileListPresenter;
+import dl.model.FileCategory;
+import dl.model.RecentFileItem;
+import app.feed.FeedPresenter;
 import app.filetype.FileShowType;
 import app.storage.model.FileItem;
 
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * 近期文件
  */
-public class RecentFileActivity extends BaseModuleMVPActivity<FileListPresenter> implements FileListCallback, FileModeListener {
+public class RecentFileActivity extends BaseModuleMVPActivity<FeedPresenter> implements FileListCallback, FileModeListener {
     private ImageView imgBack;
     private TextView txtTitle;
     private RecyclerView listRecent;
@@ -45,8 +45,8 @@ public class RecentFileActivity extends BaseModuleMVPActivity<FileListPresenter>
     private FileItemHub hub;
 
     @Override
-    protected FileListPresenter bindPresenter() {
-        return new FileListPresenter();
+    protected FeedPresenter bindPresenter() {
+        return new FeedPresenter();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class RecentFileActivity extends BaseModuleMVPActivity<FileListPresenter>
     @Override
     protected void processLogic() {
         super.processLogic();
-        mPresenter.loadNextPage();
+        mPresenter.loadPage();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class RecentFileActivity extends BaseModuleMVPActivity<FileListPresenter>
                 super.onScrollStateChanged(recyclerView, newState);
                 if (lastVisiblePosition + 1 == adapter.getItemCount()) {
                     // 加载更多
-                    mPresenter.loadNextPage();
+                    mPresenter.loadPage();
                 }
             }
 
@@ -147,7 +147,7 @@ public class RecentFileActivity extends BaseModuleMVPActivity<FileListPresenter>
     public void onRefreshList(String tag, FileSorter fileSorter) {
         // 清空数据
         adapter.getData().clear();
-        mPresenter.refresh();
+        mPresenter.reset();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class RecentFileActivity extends BaseModuleMVPActivity<FileListPresenter>
 
     @Override
     public void onBackPressed() {
-        if (hub.handleBackPressed()) {
+        if (hub.handleBackPress()) {
             return;
         }
         super.onBackPressed();

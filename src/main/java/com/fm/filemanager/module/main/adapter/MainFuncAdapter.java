@@ -18,9 +18,9 @@ import com.fm.filemanager.module.fileexplorer.FileExplorerActivity;
 import com.vallelia.cleaner.StringDecoder;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import dl.permission.PermissionHelper;
+import dl.util.PermissionHelper;
 import dl.stats.EventTracker;
-import dl.mainfunc.FileCategory;
+import dl.model.FileCategory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class MainFuncAdapter extends RecyclerView.Adapter<MainFuncAdapter.ViewHo
                     return;
                 }
 
-                if (PermissionHelper.hasPermission(context, PermissionHelper.STORAGE_PERMISSION)) {
+                if (PermissionHelper.hasPermissions(context, PermissionHelper.STORAGE_PERMISSIONS)) {
                     if (category != FileCategory.SDCARD) {
                         Intent intent = new Intent(context, CategoryFilesActivity.class);
                         intent.putExtra(StringDecoder.decode(""), category);
@@ -94,7 +94,7 @@ public class MainFuncAdapter extends RecyclerView.Adapter<MainFuncAdapter.ViewHo
                         context.startActivity(new Intent(context, FileExplorerActivity.class));
                     }
                 } else {
-                    PermissionHelper.requestPermission((Activity) context, StringDecoder.decode(""), 111, PermissionHelper.STORAGE_PERMISSION);
+                    PermissionHelper.requestPermissions((Activity) context, StringDecoder.decode(""), 111, PermissionHelper.STORAGE_PERMISSIONS);
                 }
             }
         });

@@ -19,7 +19,7 @@ import com.vallelia.cleaner.StringDecoder;
 
 import app.filebrowser.FileIconResolver;
 import app.filebrowser.FileItemHub;
-import dl.recent.RecentFileItem;
+import dl.model.RecentFileItem;
 import app.storage.model.FileItem;
 
 import java.util.ArrayList;

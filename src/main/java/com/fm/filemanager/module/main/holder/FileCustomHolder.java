@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.b.common.util.TimeFormatUtil;
-import com.b.common.util.AppUtil;
-import com.b.common.util.DateUtil;
+import com.b.common.util.SizeFormatter;
+import com.b.common.util.PackageUtils;
+import com.b.common.util.DateUtils;
 import com.fm.filemanager.R;
 import com.vallelia.cleaner.StringDecoder;
 import com.kunyu.lib.app_proxy.app.AppProxy;
@@ -42,7 +42,7 @@ public class FileCustomHolder extends CheckableItemHolder {
     private void handleApkData(FileItem item) {
         AppItem data = FileUtils.loadApkInfo(item.getName());
         if (data != null) {
-            txtInfo.setText(StringDecoder.decode("") + data.getLabel() + "   " + StringDecoder.decode(AppUtil.isInstalled(data.getPackageName()) ? "" : ""));
+            txtInfo.setText(StringDecoder.decode("") + data.getLabel() + "   " + StringDecoder.decode(PackageUtils.isInstalled(data.getPackageName()) ? "" : ""));
         } else {
             txtInfo.setText(txtInfo.getText() + StringDecoder.decode(""));
         }
@@ -53,7 +53,7 @@ public class FileCustomHolder extends CheckableItemHolder {
         super.onBindView(item, iconHelper);
         itemView.setSelected(item.isChecked());
         txtName.setText(item.getPath());
-        String txtInfoText = DateUtil.formatDate(item.getDateModified(), StringDecoder.decode(""));
+        String txtInfoText = DateUtils.formatDate(item.getDateModified(), StringDecoder.decode(""));
         if (item.isSelected()) {
             //日期在文件大小位置
             imageLogo.setImageResource(R.mipmap.icon_sort_file_folder);
@@ -62,7 +62,7 @@ public class FileCustomHolder extends CheckableItemHolder {
             //显示count
             txtChildCount.setText(itemView.getContext().getString(R.string.fm_item_count, item.getCount()));
         } else {
-            String txtChildCountText = TimeFormatUtil.formatTime(AppProxy.getContext(), item.getDateAdded()).replace(" ", "");
+            String txtChildCountText = SizeFormatter.formatSize(AppProxy.getContext(), item.getDateAdded()).replace(" ", "");
             if (itemShowType == FileShowType.MAIN_RECENT) {
                 txtChildCount.setVisibility(View.GONE);
                 txtInfo.setText(txtChildCountText);

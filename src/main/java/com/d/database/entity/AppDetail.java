@@ -1,0 +1,5 @@
+package com.d.database.entity;
+
+/** An app shown in the permission list. */
+public class AppDetail {
+}

@@ -1,0 +1,5 @@
+package dl.mvp;
+
+/** Marker of an MVP view. */
+public interface BaseView {
+}
