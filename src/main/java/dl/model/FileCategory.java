@@ -26,6 +26,7 @@ public enum FileCategory {
         this.type = type;
         this.title = title;
         this.iconRes = iconRes;
+        this.count = type == 0 ? -1 : 0;
     }
 
     public int getType() {

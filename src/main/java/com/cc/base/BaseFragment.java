@@ -9,9 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-/** Base page: inflates its layout, binds its ButterKnife views (through its generated _ViewBinding) and sets up its widgets. */
+/** Base page: inflates its layout, binds its ButterKnife views and sets up its widgets. */
 public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;
 
@@ -19,7 +20,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutResID(), container, false);
-        unbinder = bindViews(view);
+        unbinder = ButterKnife.bind(this, view);
         initWidget(savedInstanceState);
         return view;
     }
@@ -28,15 +29,6 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-    }
-
-    private Unbinder bindViews(View view) {
-        try {
-            return (Unbinder) Class.forName(getClass().getName() + "_ViewBinding")
-                    .getConstructor(getClass(), View.class).newInstance(this, view);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     protected abstract int getLayoutResID();
