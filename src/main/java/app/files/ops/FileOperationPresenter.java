@@ -153,7 +153,7 @@ public class FileOperationPresenter extends BasePresenter<FileMoveView> implemen
                 String targetPath = FileUtils.joinPath(path, item.getPath());
                 File targetFile = new File(targetPath);
 
-                if (targetFile.exists() && !FileUtils.isSameKind(item.getName(), targetPath) && targetFile.delete()) {
+                if (targetFile.exists() && FileUtils.isSameKind(item.getName(), targetPath) && targetFile.delete()) {
                     if (TextUtils.equals(mode, StringDecoder.decode(""))) {
                         success = FileUtils.moveItem(item, targetPath);
                     } else {

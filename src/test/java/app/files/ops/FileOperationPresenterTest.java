@@ -1,0 +1,42 @@
+package app.files.ops;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.filebrowser.FileSorter;
+import app.filemove.FileMoveView;
+import app.storage.model.FileItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileOperationPresenterTest {
+    private volatile boolean hidden;
+    private boolean shown;
+
+    @Test
+    public void missingFolderHidesLoadingAndShowsNothing() throws Exception {
+        FileOperationPresenter presenter = new FileOperationPresenter();
+        presenter.attachView(new FileMoveView() {
+            public void showLoadingView() {}
+            public void hideLoadingView() { hidden = true; }
+            public void showFileList(List<FileItem> items) { shown = true; }
+            public void updateCurrentList(List<FileItem> items) { shown = true; }
+            public void targetExits(List<FileItem> items) {}
+            public void moveOrCopySuccess(String toast) {}
+        });
+        presenter.loadFiles("/no/such/folder", new FileSorter(), false);
+        for (int i = 0; i < 200 && !hidden; i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hidden);
+        assertFalse(shown);
+    }
+}
