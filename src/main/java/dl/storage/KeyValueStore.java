@@ -51,6 +51,8 @@ public class KeyValueStore {
     }
 
     public boolean remove(String key) {
-        return prefs.edit().remove(key).commit();
+        boolean stored = prefs.contains(key);
+        prefs.edit().remove(key).apply();
+        return stored;
     }
 }

@@ -274,6 +274,7 @@ public class FileExplorerActivity extends BaseModuleMVPActivity<FileOperationPre
             fm.addToBackStack(null);
         }
         fm.commitAllowingStateLoss();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override

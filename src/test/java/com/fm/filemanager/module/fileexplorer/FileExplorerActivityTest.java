@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+
+import app.x5.X5Init;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -245,7 +247,10 @@ public class FileExplorerActivityTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, video.findViewById(R.id.video_view).getVisibility());
 
-        // The X5 flag is read with PrefsHelper.remove, whose commit answers true: always the reader
+        // A document: the X5 mini browser while X5 init has stored no flag, the reader once it has
+        hub.onItemClick(typed(file(root, "d.pdf", 2), 2), null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        X5Init.initX5();
         hub.onItemClick(typed(file(root, "d.pdf", 2), 2), null);
         Intent doc = shadowOf(activity).getNextStartedActivity();
         assertEquals(DocPreviewActivity.class.getName(), doc.getComponent().getClassName());
