@@ -36,6 +36,7 @@ public class PrefsHelperTest {
         assertEquals(2, PrefsHelper.getIntOrDefault("level", 9));
         assertTrue(PrefsHelper.remove("level"));
         assertFalse(PrefsHelper.contains("level"));
+        assertFalse(PrefsHelper.remove("level"));
         assertEquals(0, PrefsHelper.getInt("level"));
         assertNull(PrefsHelper.getString("level"));
     }
