@@ -29,7 +29,7 @@ import app.storage.model.FileItem;
 public class FileRulesTest {
     private final File root = Environment.getExternalStorageDirectory();
 
-    private static File file(File dir, String name, int size) throws Exception {
+    public static File file(File dir, String name, int size) throws Exception {
         dir.mkdirs();
         File f = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(f)) {

@@ -1,6 +1,7 @@
 package com.fm.filemanager.module.fileexplorer;
 
 import static org.junit.Assert.*;
+import static app.filebrowser.FileRulesTest.file;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import app.x5.X5Init;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,15 +46,6 @@ import app.storage.model.FileItem;
 @RunWith(RobolectricTestRunner.class)
 public class FileExplorerActivityTest {
     private final File root = Environment.getExternalStorageDirectory();
-
-    private static File file(File dir, String name, int size) throws Exception {
-        dir.mkdirs();
-        File f = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
-        }
-        return f;
-    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
