@@ -51,7 +51,7 @@ public class FileUtils {
                 AppItem localItem = new AppItem();
                 localItem.setIcon(appInfo.loadIcon(pm));
                 localItem.setPackageName(info.packageName);
-                localItem.setLabel(info.versionName);
+                localItem.setLabel(appInfo.loadLabel(pm).toString());
                 return localItem;
             } catch (OutOfMemoryError e) {
             }

@@ -31,7 +31,6 @@ public class SizeCalculator {
     }
 
     public long calculateSize(final String filePath) {
-        total = 0;
         final File file = new File(filePath);
         if (file.isDirectory()) {
             final File[] files = file.listFiles();
@@ -39,7 +38,7 @@ public class SizeCalculator {
                 notifyProgress();
             } else {
                 for (final File f : files) {
-                    total += calculateSize(f.getAbsolutePath());
+                    calculateSize(f.getAbsolutePath());
                 }
             }
         } else {

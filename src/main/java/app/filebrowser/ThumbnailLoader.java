@@ -112,9 +112,10 @@ public class ThumbnailLoader implements Handler.Callback {
         } else if (entry.state == 2) {
             if (entry.isEmpty()) {
                 // 该文件没有缩略图
+                pendingViews.remove(view);
                 return false;
-            } else {
-                return entry.display(view);
+            } else if (entry.display(view)) {
+                return true;
             }
         }
         entry.state = 0;

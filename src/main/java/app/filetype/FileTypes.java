@@ -112,7 +112,7 @@ public class FileTypes {
     public static int getType(String extension, String mimeType, int mediaType) {
         Integer type = typeByCode.get(mediaType);
         if (type == null) {
-            type = typeByExtension.get(FileUtils.getFileExtension(mimeType));
+            type = typeByExtension.get(FileUtils.getFileExtension(mimeType).toLowerCase());
             if (type == null) {
                 type = typeByExtension.get(extension);
                 if (type == null) {

@@ -152,8 +152,11 @@ public class ImageLoader implements Handler.Callback {
             if (holder == null) return false;
             holderCache.put(path, holder);
         } else if (holder.state == ImageHolder.OK) {
-            if (holder.isEmpty()) return false;
-            return holder.display(imageView);
+            if (holder.isEmpty()) {
+                requests.remove(imageView);
+                return false;
+            }
+            if (holder.display(imageView)) return true;
         }
 
         //等待后台加载

@@ -80,6 +80,9 @@ public class NativeCpuAdPresenter extends BasePresenter<AdListView> implements A
     }
 
     public void loadNextPage() {
+        if (isLoading) {
+            return;
+        }
         pageNumber++;
         requestAd();
     }

@@ -124,7 +124,9 @@ public class LogWriter {
     public static LogWriter getInstance() {
         if (instance == null) {
             synchronized (LogWriter.class) {
-                instance = new LogWriter();
+                if (instance == null) {
+                    instance = new LogWriter();
+                }
             }
         }
         return instance;

@@ -56,13 +56,13 @@ public class FileOperationPresenter extends BasePresenter<FileView> implements F
                     emitter.onError(new Throwable(ObfStrings.decode("")));
                 }
             }
-        }).doOnError(new Consumer<Throwable>() {
+        }).observeOn(MainThreadScheduler.mainThread()).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) throws Exception {
                 CrashReport.postCatchedException(t);
                 view.hideLoadingView();
             }
-        }).observeOn(MainThreadScheduler.mainThread())
+        })
                 .subscribeOn(BackgroundScheduler.io())
                 .subscribe(new Consumer<List<FileItem>>() {
                     @Override
@@ -99,7 +99,7 @@ public class FileOperationPresenter extends BasePresenter<FileView> implements F
                                 ToastHelper.show(item.getName()+ObfStrings.decode(""));
                             }
                         });
-                    } else if (FileHelper.exists(targetPath) && FileHelper.isSamePath(item.getPath(), targetPath)) {
+                    } else if (FileHelper.exists(targetPath) && !FileHelper.isSamePath(item.getPath(), targetPath)) {
                         sameItems.add(item);
                     } else {
                         if (TextUtils.equals(mode,ObfStrings.decode(""))) {
@@ -113,7 +113,7 @@ public class FileOperationPresenter extends BasePresenter<FileView> implements F
                     emitter.onSuccess(sameItems);
                 }
             }
-        }).subscribeOn(IoScheduler.io())
+        }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
         .subscribe(new Consumer<List<FileItem>>() {
             @Override
             public void accept(List<FileItem> list) throws Exception {
@@ -144,7 +144,7 @@ public class FileOperationPresenter extends BasePresenter<FileView> implements F
                 }
                 emitter.onSuccess(result);
             }
-        }).subscribeOn(IoScheduler.io())
+        }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
         .subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean res) throws Exception {

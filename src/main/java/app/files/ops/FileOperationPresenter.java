@@ -65,13 +65,6 @@ public class FileOperationPresenter extends BasePresenter<FileMoveView> implemen
                         }
                     }
                 })
-                        .doOnError(new Consumer<Throwable>() {
-                            @Override
-                            public void accept(Throwable throwable) throws Exception {
-                                CrashReport.postCatchedException(throwable);
-                                mView.hideLoadingView();
-                            }
-                        })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<List<FileItem>>() {
@@ -82,6 +75,12 @@ public class FileOperationPresenter extends BasePresenter<FileMoveView> implemen
                                 } else {
                                     mView.showFileList(items);
                                 }
+                                mView.hideLoadingView();
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                CrashReport.postCatchedException(throwable);
                                 mView.hideLoadingView();
                             }
                         }));

@@ -144,7 +144,7 @@ public class MediaFileQuery {
         //根据原来的路径更新数据路径
         int update = AppProxy.getContext().getContentResolver().update(MediaStore.Files.getContentUri(StringDecoder.decode("")), values,
                 StringDecoder.decode(""), new String[]{oldPath});
-        return update == 0;
+        return update > 0;
     }
 
     public List<FileCategory> getFileTypes() {
@@ -256,7 +256,7 @@ public class MediaFileQuery {
     public boolean deleteByPath(String path) {
         int result = AppProxy.getContext().getContentResolver().delete(MediaStore.Files.getContentUri(StringDecoder.decode("")),
                 StringDecoder.decode(""), new String[]{path});
-        return result == 0;
+        return result > 0;
     }
 
     public void copyDirectory(String oldPath, String newPath) {

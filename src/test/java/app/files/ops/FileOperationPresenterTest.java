@@ -17,7 +17,7 @@ import app.storage.model.FileItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileOperationPresenterTest {
-    private volatile boolean hidden;
+    private volatile Thread hiddenOn;
     private boolean shown;
 
     @Test
@@ -25,18 +25,18 @@ public class FileOperationPresenterTest {
         FileOperationPresenter presenter = new FileOperationPresenter();
         presenter.attachView(new FileMoveView() {
             public void showLoadingView() {}
-            public void hideLoadingView() { hidden = true; }
+            public void hideLoadingView() { hiddenOn = Thread.currentThread(); }
             public void showFileList(List<FileItem> items) { shown = true; }
             public void updateCurrentList(List<FileItem> items) { shown = true; }
             public void targetExits(List<FileItem> items) {}
             public void moveOrCopySuccess(String toast) {}
         });
         presenter.loadFiles("/no/such/folder", new FileSorter(), false);
-        for (int i = 0; i < 200 && !hidden; i++) {
+        for (int i = 0; i < 200 && hiddenOn == null; i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(hidden);
+        assertSame(Looper.getMainLooper().getThread(), hiddenOn);
         assertFalse(shown);
     }
 }

@@ -1,13 +1,20 @@
 package app.storage.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 
 import com.b.common.util.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,5 +52,23 @@ public class MediaFileQueryTest {
         assertEquals(DateUtils.formatDate(NOON + DAY) + " Documents", groups.get(2).getTitle());
 
         assertTrue(MediaFileQuery.getInstance().groupFiles(null).isEmpty());
+    }
+
+    @Test
+    public void renameAndDeleteAnswerWhetherTheMediaStoreChangedARow() {
+        // A media store that knows one path
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return "/known".equals(a[0]) ? 1 : 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return delete(u, s, a); }
+        });
+        MediaFileQuery query = MediaFileQuery.getInstance();
+        assertTrue(query.renameFile("/known", "/renamed"));
+        assertFalse(query.renameFile("/unknown", "/renamed"));
+        assertTrue(query.deleteByPath("/known"));
+        assertFalse(query.deleteByPath("/unknown"));
     }
 }

@@ -40,7 +40,7 @@ public class FileManagerFragment extends BaseFragment {
     private FileMainFragment fragment;
 
     private void setNotifyCount(int count) {
-        String notifyText = count < 100 ? String.valueOf(NotifyCounts.currentCount) : StringDecoder.decode("");
+        String notifyText = count < 100 ? String.valueOf(count) : StringDecoder.decode("");
         if (count == 0) {
             tvNotify.setVisibility(View.GONE);
         } else {

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import dl.notify.NotifyCounts;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerFragmentTest {
@@ -54,8 +53,6 @@ public class FileManagerFragmentTest {
             ExpressDatabase.getInstance(app).getWritableDatabase()
                     .execSQL("INSERT INTO record (title) VALUES (?)", new Object[]{"n" + i});
         }
-        // The badge shows NotifyCounts.currentCount, which the notification manager (not in this code) keeps.
-        NotifyCounts.currentCount = 3;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.GONE, home.findViewById(R.id.view_red_dot).getVisibility());
         TextView count = home.findViewById(R.id.tv_notify);

@@ -180,6 +180,7 @@ public class FileExplorerActivity extends BaseModuleMVPActivity<FileOperationPre
         }
         String tempUpPath = upLevelPath;
         upLevelPath = fileViewInteractionHub.getParentPath(); // 获取上层目录路径
+        linkedList.pollLast();
         super.onBackPressed();
         if (sortHelper != null && !FileUtils.isSamePath(tempUpPath, fileViewInteractionHub.getRootPath())) {
             mPresenter.loadFiles(fileViewInteractionHub.getCurrentPath(), sortHelper, true);

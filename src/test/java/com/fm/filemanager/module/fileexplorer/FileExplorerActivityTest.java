@@ -76,7 +76,7 @@ public class FileExplorerActivityTest {
     // Not made visible: a visible list lays out its rows, and FileCustomHolder's constructor stops at
     // Color.parseColor of a hidden colour (""), so the rows are never drawn here.
     // The first resume also asks for a reload (onResume) before the first page is committed:
-    // getCurrentFragment() then reads index -1 and RxJava hands that error to the main thread's handler;
+    // getCurrentFragment() then reads index -1 and the presenter's error handler reports it;
     // the first load still shows its page.
     private static FileExplorerActivity open(Intent intent) throws Exception {
         FileExplorerActivity activity = Robolectric.buildActivity(FileExplorerActivity.class, intent)
@@ -116,6 +116,28 @@ public class FileExplorerActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pathClickAfterBackPopsOnlyThePagesAboveIt() throws Exception {
+        File alpha = new File(root, "Alpha");
+        new File(alpha, "x").mkdirs();
+        new File(alpha, "y").mkdirs();
+        FileExplorerActivity activity = open(null);
+        FileItemHub hub = hub(activity);
+        hub.onItemClick(activity.getAllData().get(0), null);
+        waitFor(() -> pages(activity).size() == 2);
+        hub.onItemClick(activity.getAllData().get(0), null);
+        waitFor(() -> pages(activity).size() == 3);
+        activity.onBackPressed();
+        waitFor(() -> pages(activity).size() == 2);
+        hub.onItemClick(activity.getAllData().get(1), null);
+        waitFor(() -> pages(activity).size() == 3);
+
+        activity.onPathClick(alpha.getPath());
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(2, pages(activity).size());
+        assertEquals(List.of("x", "y"), names(activity.getAllData()));
     }
 
     @Test

@@ -75,7 +75,9 @@ public class FileItemAdapter extends RecyclerView.Adapter<AbsFileItemViewHolder>
         }
         CheckableItemHolder finalHandler = viewHolder;
         viewHolder.itemView.setOnClickListener(v -> {
-            FileItem item = data.get(finalHandler.getAbsoluteAdapterPosition());
+            int position = finalHandler.getAbsoluteAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            FileItem item = data.get(position);
             hub.onItemClick(item, finalHandler);
         });
         viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
