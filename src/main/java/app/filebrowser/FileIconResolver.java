@@ -90,7 +90,7 @@ public class FileIconResolver {
     public void loadIcon(FileItem item, ImageView view) {
         long mediaId = item.getSize();
         String path = item.getName();
-        String fileExt = com.blankj.utilcode.util.OooO0O0.OooO0OO(path);
+        String fileExt = com.blankj.utilcode.util.FileUtils.getFileExtension(path);
         // 根据文件后缀获取对应的图标
         view.setImageResource(getIconRes(fileExt));
         thumbnailLoader.cancel(view);
@@ -99,7 +99,7 @@ public class FileIconResolver {
         // 为apk、图片和视频加载缩略图，未能立即显示时使用类型图标
         if (type == 1 || type == 3 || type == 4) {
             if (!thumbnailLoader.loadThumbnail(view, path, mediaId, targetType)) {
-                String typeString = com.blankj.utilcode.util.OooO0O0.OooO0OO(path);
+                String typeString = com.blankj.utilcode.util.FileUtils.getFileExtension(path);
                 view.setImageResource(getIconRes(typeString));
             }
         }

@@ -59,7 +59,7 @@ public class FilePreviewOpener {
         }
         //统计
         EventTracker.trackEvent(StringDecoder.decode(""),
-                StringDecoder.decode("") + com.blankj.utilcode.util.OooO0O0.OooO0OO(file.getName()));
+                StringDecoder.decode("") + com.blankj.utilcode.util.FileUtils.getFileExtension(file.getName()));
     }
 
     private static void openMedia(Context context, FileItem file) {

@@ -2,7 +2,7 @@ package app.filebrowser;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.OooO0O0;
+import com.blankj.utilcode.util.FileUtils;
 import com.vallelia.cleaner.StringDecoder;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class FileTypeMap {
     }
 
     public static int getFileType(String path) {
-        String tmp = OooO0O0.OooO0OO(path);
+        String tmp = FileUtils.getFileExtension(path);
         if (TextUtils.isEmpty(tmp)) {
             return 9;
         }

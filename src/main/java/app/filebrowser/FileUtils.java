@@ -13,7 +13,6 @@ import app.storage.model.AppItem;
 import app.storage.model.FileItem;
 import app.storage.model.MediaFileQuery;
 
-import com.blankj.utilcode.util.OooO0O0;
 import com.vallelia.cleaner.StringDecoder;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 
@@ -203,7 +202,7 @@ public class FileUtils {
     }
 
     public static boolean moveItem(FileItem item, String dstPath) {
-        boolean success = OooO0O0.OooO00o(item.getName(), dstPath);
+        boolean success = com.blankj.utilcode.util.FileUtils.copy(item.getName(), dstPath);
         if (success) {
             MediaFileQuery.getInstance().moveFile(item, dstPath);
         }

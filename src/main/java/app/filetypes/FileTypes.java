@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.ZzZZZu11aZzZZZu759u11a;
+import com.blankj.utilcode.util.FileUtils;
 import com.vallelia.cleaner.ObfStrings;
 
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class FileTypes {
     public static int typeOf(String docName, String ext, int folder) {
         Integer code = FileTypes.typeCodes.get(folder);
         if (code == null) {
-            if ((code = FileTypes.extensionTypes.get(ZzZZZu11aZzZZZu759u11a.ZzZzŞZzZzОŞ(ext))) == null) {
+            if ((code = FileTypes.extensionTypes.get(FileUtils.getFileExtension(ext))) == null) {
                 if ((code = FileTypes.extensionTypes.get(docName)) == null) return 9;
             }
         }
@@ -80,7 +80,7 @@ public class FileTypes {
     }
 
     public static boolean matchesAnyName(FileItem item, @NonNull String... names) {
-        String name = ZzZZZu11aZzZZZu759u11a.ZzZzŞZzZzОŞ(item.getName());
+        String name = FileUtils.getFileExtension(item.getName());
         for (String cmp : names) {
             if (name.equalsIgnoreCase(cmp)) return true;
         }

@@ -201,7 +201,7 @@ public class FileExplorerActivity extends BaseModuleMVPActivity<FileOperationPre
                         ErrorReporter.report(StringDecoder.decode(""));
                         return;
                     }
-                    if (com.blankj.utilcode.util.OooO0O0.OooO00o(filePath)) {
+                    if (com.blankj.utilcode.util.FileUtils.createOrExistsDir(filePath)) {
                         inputDialog.dismiss();
                         mPresenter.loadFiles(fileViewInteractionHub.getCurrentPath(), new FileSorter(), true);
                     }

@@ -45,7 +45,7 @@ public class DocPreviewActivity extends BaseActivity {
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                boolean isSupport = readerView.preOpen(com.blankj.utilcode.util.OooO0O0.OooO0OO(item.getName()), false);
+                boolean isSupport = readerView.preOpen(com.blankj.utilcode.util.FileUtils.getFileExtension(item.getName()), false);
 
                 if (isSupport) {
                     Bundle bundle = new Bundle();

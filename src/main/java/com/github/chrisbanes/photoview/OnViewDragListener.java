@@ -1,5 +1,5 @@
 package com.github.chrisbanes.photoview;
 
-public interface OooO {
+public interface OnViewDragListener {
     void onDrag(float dx, float dy);
 }

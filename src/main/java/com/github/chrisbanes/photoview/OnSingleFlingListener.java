@@ -2,6 +2,6 @@ package com.github.chrisbanes.photoview;
 
 import android.view.MotionEvent;
 
-public interface OooO0oo {
+public interface OnSingleFlingListener {
     boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
 }
