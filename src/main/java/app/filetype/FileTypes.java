@@ -12,11 +12,11 @@ import com.vallelia.cleaner.StringDecoder;
 import java.util.HashMap;
 
 public class FileTypes {
-    public static final String[] paths1;
-    public static final String[] paths2;
-    public static final String[] paths3;
-    public static final String[] paths4;
-    public static final String[] paths5;
+    public static final String[] compressExtensions;
+    public static final String[] imageExtensions;
+    public static final String[] videoExtensions;
+    public static final String[] musicExtensions;
+    public static final String[] docExtensions;
     public static final HashMap<String, Integer> typeByExtension = new HashMap<>();
     public static final HashMap<Integer, Integer> typeByCode = new HashMap<>();
 
@@ -31,7 +31,7 @@ public class FileTypes {
     static {
         String storageRoot = Environment.getExternalStorageDirectory() + StringDecoder.decode("");
 
-        paths1 = new String[]{
+        compressExtensions = new String[]{
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -41,7 +41,7 @@ public class FileTypes {
                 StringDecoder.decode(""),
                 StringDecoder.decode("")};
 
-        paths2 = new String[]{
+        imageExtensions = new String[]{
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -50,24 +50,12 @@ public class FileTypes {
                 StringDecoder.decode(""),
                 StringDecoder.decode("")};
 
-        paths3 = new String[]{
+        videoExtensions = new String[]{
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                StringDecoder.decode(""),
-                StringDecoder.decode(""),
-                StringDecoder.decode(""),
-                StringDecoder.decode(""),
-                StringDecoder.decode(""),
-                StringDecoder.decode(""),
-                StringDecoder.decode(""),
-                StringDecoder.decode(""),
-                StringDecoder.decode(""),
-                StringDecoder.decode("")};
-
-        paths4 = new String[]{
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -79,7 +67,19 @@ public class FileTypes {
                 StringDecoder.decode(""),
                 StringDecoder.decode("")};
 
-        paths5 = new String[]{
+        musicExtensions = new String[]{
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode("")};
+
+        docExtensions = new String[]{
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -89,32 +89,32 @@ public class FileTypes {
                 StringDecoder.decode("")
         };
 
-        fillMap(paths5, 2);
-        fillMap(paths1, 5);
+        fillMap(docExtensions, 2);
+        fillMap(compressExtensions, 5);
         fillMap(new String[]{StringDecoder.decode("")}, 1);
         typeByCode.put(1, 3);
         typeByCode.put(3, 4);
         typeByCode.put(2, 8);
     }
 
-    private static void fillMap(String[] paths, int type) {
-        if (paths != null) {
-            for (String path : paths) {
-                typeByExtension.put(path.toLowerCase(), type);
+    private static void fillMap(String[] extensions, int type) {
+        if (extensions != null) {
+            for (String extension : extensions) {
+                typeByExtension.put(extension.toLowerCase(), type);
             }
         }
     }
 
     /**
      * Resolves the type from the media type code first, then from the file's extension,
-     * then from the given extension; 9 when none of them is known.
+     * then from the mime type; 9 when none of them is known.
      */
-    public static int getType(String extension, String mimeType, int mediaType) {
+    public static int getType(String mimeType, String fileName, int mediaType) {
         Integer type = typeByCode.get(mediaType);
         if (type == null) {
-            type = typeByExtension.get(FileUtils.getFileExtension(mimeType).toLowerCase());
+            type = typeByExtension.get(FileUtils.getFileExtension(fileName).toLowerCase());
             if (type == null) {
-                type = typeByExtension.get(extension);
+                type = typeByExtension.get(mimeType);
                 if (type == null) {
                     return 9;
                 }

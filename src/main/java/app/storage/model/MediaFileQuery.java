@@ -96,7 +96,7 @@ public class MediaFileQuery {
                 fileItem.setDateModified(cursor.getLong(2) * 1000);
                 fileItem.reset(cursor.getLong(3) * 1000);
                 if (TextUtils.isEmpty(path)) {
-                    path = com.blankj.utilcode.util.OooO0O0.OooO0Oo(fileItem.getName());
+                    path = com.blankj.utilcode.util.FileUtils.getFileName(fileItem.getName());
                 }
                 fileItem.setPath(path);
                 fileItem.setMimeType(cursor.getString(5));
@@ -210,19 +210,19 @@ public class MediaFileQuery {
             case 1:
                 return StringDecoder.decode("");
             case 2:
-                return joinArgs(FileTypes.paths5) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("");
+                return joinArgs(FileTypes.docExtensions) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("");
             case 3:
-                return joinArgs(FileTypes.paths2) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + "1" + StringDecoder.decode("");
+                return joinArgs(FileTypes.imageExtensions) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + "1" + StringDecoder.decode("");
             case 4:
-                return joinArgs(FileTypes.paths3) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + "3" + StringDecoder.decode("");
+                return joinArgs(FileTypes.videoExtensions) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + "3" + StringDecoder.decode("");
             case 5:
-                return joinArgs(FileTypes.paths1);
+                return joinArgs(FileTypes.compressExtensions);
             case 6:
                 return buildExtensionFilter();
             case 7:
                 return StringDecoder.decode("") + FileTypes.rootDir.toLowerCase() + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + "0";
             case 8:
-                return joinArgs(FileTypes.paths4) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + "2" + StringDecoder.decode("");
+                return joinArgs(FileTypes.musicExtensions) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + "2" + StringDecoder.decode("");
             case 9:
                 return StringDecoder.decode("") + buildSelection(FileCategory.APK.getType()) +
                         StringDecoder.decode("") + buildSelection(FileCategory.DOC.getType()) +
