@@ -88,8 +88,8 @@ public class FileIconResolver {
      * 绑定项目图标
      */
     public void loadIcon(FileItem item, ImageView view) {
-        long mediaId = item.getSize();
-        String path = item.getName();
+        long mediaId = item.getMediaId();
+        String path = item.getPath();
         String fileExt = com.blankj.utilcode.util.FileUtils.getFileExtension(path);
         // 根据文件后缀获取对应的图标
         view.setImageResource(getIconRes(fileExt));

@@ -56,8 +56,8 @@ public class FileItemHub {
     public void onItemClick(FileItem item, CheckableItemHolder holder) {
         if (mode == FileViewMode.PICK) {
             holder.checkBox.setChecked(!holder.checkBox.isChecked());
-        } else if (item.isSelected()) {
-            currentPath = item.getName();
+        } else if (item.isDirectory()) {
+            currentPath = item.getPath();
             listener.onRefreshList(currentPath, sorter);
         } else {
             FilePreviewOpener.open(listener.getContext(), item);

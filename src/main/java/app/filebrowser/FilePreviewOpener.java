@@ -22,7 +22,7 @@ public class FilePreviewOpener {
     public static void open(Context context, FileItem file) {
         switch (file.getFileType()) {
             case 1://apk
-                ApkUtils.installApk(context, new File(file.getName()));
+                ApkUtils.installApk(context, new File(file.getPath()));
                 break;
             case 2:
                 if (PrefsHelper.remove(StringDecoder.decode(""))) {
@@ -39,7 +39,7 @@ public class FilePreviewOpener {
                         }
                     };
 
-                    QbSdk.startMiniQBToLoadUrl(context, file.getName(), params, callback);
+                    QbSdk.startMiniQBToLoadUrl(context, file.getPath(), params, callback);
 
                 }
                 break;
@@ -59,7 +59,7 @@ public class FilePreviewOpener {
         }
         //统计
         EventTracker.trackEvent(StringDecoder.decode(""),
-                StringDecoder.decode("") + com.blankj.utilcode.util.FileUtils.getFileExtension(file.getName()));
+                StringDecoder.decode("") + com.blankj.utilcode.util.FileUtils.getFileExtension(file.getPath()));
     }
 
     private static void openMedia(Context context, FileItem file) {
@@ -74,7 +74,7 @@ public class FilePreviewOpener {
             Intent intent = new Intent(action);
             intent.addCategory(StringDecoder.decode(""));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(FileUtils.getFileUri(file.getName()), file.getMimeType());
+            intent.setDataAndType(FileUtils.getFileUri(file.getPath()), file.getMimeType());
             context.startActivity(intent);
         } catch (Exception e) {
             ErrorReporter.report(StringDecoder.decode(""));

@@ -12,8 +12,8 @@ public class FileSorter {
     private String sortType;
     private final HashMap<String, Comparator<FileItem>> comparators = new HashMap<>();
     private final BaseFileComparator nameComparator;
-    private final BaseFileComparator sizeComparator;
     private final BaseFileComparator dateComparator;
+    private final BaseFileComparator sizeComparator;
     private String category;
 
     static {
@@ -24,21 +24,21 @@ public class FileSorter {
         this(StringDecoder.decode(""));
     }
 
-    public void setSortType(String mSortType)
+    public void setSortType(String sortType)
     {
-        sortType=mSortType;
+        this.sortType = sortType;
     }
     public FileSorter(String sortType) {
         nameComparator = new BaseFileComparator() {
             @Override
             protected int compareItems(FileItem lhs, FileItem rhs) {
                 if (TextUtils.equals(FileSorter.this.sortType, StringDecoder.decode(""))) {
-                    return lhs.getPath().compareToIgnoreCase(rhs.getPath());
+                    return lhs.getName().compareToIgnoreCase(rhs.getName());
                 }
-                return rhs.getPath().compareToIgnoreCase(lhs.getPath());
+                return rhs.getName().compareToIgnoreCase(lhs.getName());
             }
         };
-        sizeComparator = new BaseFileComparator() {
+        dateComparator = new BaseFileComparator() {
             @Override
             protected int compareItems(FileItem lhs, FileItem rhs) {
                 if (TextUtils.equals(FileSorter.this.sortType, StringDecoder.decode(""))) {
@@ -47,25 +47,25 @@ public class FileSorter {
                 return Long.compare(rhs.getDateModified(), lhs.getDateModified());
             }
         };
-        dateComparator = new BaseFileComparator() {
+        sizeComparator = new BaseFileComparator() {
             @Override
             protected int compareItems(FileItem lhs, FileItem rhs) {
-                if(lhs.isSelected()||rhs.isSelected()){
-                    return lhs.getPath().compareToIgnoreCase(rhs.getPath());
+                if(lhs.isDirectory()||rhs.isDirectory()){
+                    return lhs.getName().compareToIgnoreCase(rhs.getName());
                 }
                 if (TextUtils.equals(FileSorter.this.sortType, StringDecoder.decode(""))) {
-                    return Long.compare(lhs.getDateAdded(), rhs.getDateAdded());
+                    return Long.compare(lhs.getSize(), rhs.getSize());
                 }
-                return Long.compare(rhs.getDateAdded(), lhs.getDateAdded());
+                return Long.compare(rhs.getSize(), lhs.getSize());
             }
         };
         this.sortType = sortType;
         comparators.put(StringDecoder.decode(""), nameComparator);
         comparators.put(StringDecoder.decode(""), nameComparator);
-        comparators.put(StringDecoder.decode(""), sizeComparator);
-        comparators.put(StringDecoder.decode(""), sizeComparator);
         comparators.put(StringDecoder.decode(""), dateComparator);
         comparators.put(StringDecoder.decode(""), dateComparator);
+        comparators.put(StringDecoder.decode(""), sizeComparator);
+        comparators.put(StringDecoder.decode(""), sizeComparator);
     }
 
     public Comparator<FileItem> getComparator() {
@@ -83,10 +83,10 @@ public class FileSorter {
     private static abstract class BaseFileComparator implements Comparator<FileItem> {
         @Override
         public int compare(FileItem lhs, FileItem rhs) {
-            if (lhs.isSelected() == rhs.isSelected()) {
+            if (lhs.isDirectory() == rhs.isDirectory()) {
                 return compareItems(lhs, rhs);
             }
-            return lhs.isSelected() ? -1 : 1;
+            return lhs.isDirectory() ? -1 : 1;
         }
 
         protected abstract int compareItems(FileItem lhs, FileItem rhs);

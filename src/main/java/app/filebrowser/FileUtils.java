@@ -128,11 +128,11 @@ public class FileUtils {
         }
         FileItem item = new FileItem();
         String path = childFile.getAbsolutePath();
-        item.setName(path);
+        item.setPath(path);
 
-        item.setSelected(childFile.isDirectory());
+        item.setDirectory(childFile.isDirectory());
         item.setDateModified(childFile.lastModified());
-        item.setPath(childFile.getName());
+        item.setName(childFile.getName());
 
         if (childFile.isDirectory()) {
             File[] files = childFile.listFiles();
@@ -149,7 +149,7 @@ public class FileUtils {
             }
             item.setCount(count);
         } else {
-            item.setDateAdded(childFile.length());
+            item.setSize(childFile.length());
 
             item.setType(FileTypeMap.getFileType(path));
         }
@@ -202,7 +202,7 @@ public class FileUtils {
     }
 
     public static boolean moveItem(FileItem item, String dstPath) {
-        boolean success = com.blankj.utilcode.util.FileUtils.copy(item.getName(), dstPath);
+        boolean success = com.blankj.utilcode.util.FileUtils.copy(item.getPath(), dstPath);
         if (success) {
             MediaFileQuery.getInstance().moveFile(item, dstPath);
         }

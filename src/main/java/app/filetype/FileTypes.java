@@ -124,7 +124,7 @@ public class FileTypes {
     }
 
     public static boolean matchesAny(FileItem item, @NonNull String... extensions) {
-        String ext = FileUtils.getFileExtension(item.getName());
+        String ext = FileUtils.getFileExtension(item.getPath());
         for (String e : extensions) {
             if (ext.equalsIgnoreCase(e)) {
                 return true;

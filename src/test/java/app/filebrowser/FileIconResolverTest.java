@@ -24,7 +24,7 @@ public class FileIconResolverTest {
     public void aFileWithoutThumbnailKeepsItsTypeIconAndLoadingStops() throws Exception {
         File file = FileRulesTest.file(Environment.getExternalStorageDirectory(), "readme", 1);
         FileItem item = new FileItem();
-        item.setName(file.getPath());
+        item.setPath(file.getPath());
         item.setType(1);
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         new FileIconResolver().loadIcon(item, view);

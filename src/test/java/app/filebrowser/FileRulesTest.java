@@ -68,13 +68,13 @@ public class FileRulesTest {
             }
         }));
         FileItem folder = FileUtils.createFileItem(dir);
-        assertTrue(folder.isSelected());
+        assertTrue(folder.isDirectory());
         assertEquals(1, folder.getCount());
         FileItem item = FileUtils.createFileItem(doc);
-        assertFalse(item.isSelected());
-        assertEquals(doc.getPath(), item.getName());
-        assertEquals("doc.pdf", item.getPath());
-        assertEquals(7, item.getDateAdded());
+        assertFalse(item.isDirectory());
+        assertEquals(doc.getPath(), item.getPath());
+        assertEquals("doc.pdf", item.getName());
+        assertEquals(7, item.getSize());
         assertEquals(9, item.getFileType());
     }
 
@@ -140,9 +140,9 @@ public class FileRulesTest {
 
     private static FileItem item(String name, boolean folder, long size) {
         FileItem item = new FileItem();
-        item.setPath(name);
-        item.setSelected(folder);
-        item.setDateAdded(size);
+        item.setName(name);
+        item.setDirectory(folder);
+        item.setSize(size);
         return item;
     }
 
@@ -153,7 +153,7 @@ public class FileRulesTest {
         items.sort(new FileSorter().getComparator());
         List<String> names = new ArrayList<>();
         for (FileItem item : items) {
-            names.add(item.getPath());
+            names.add(item.getName());
         }
         assertEquals(Arrays.asList("y", "Z", "b", "a"), names);
     }

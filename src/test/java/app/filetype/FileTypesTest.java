@@ -24,7 +24,7 @@ public class FileTypesTest {
     @Test
     public void matchesAnyIgnoresCase() {
         FileItem item = new FileItem();
-        item.setName("/x/report.DOC");
+        item.setPath("/x/report.DOC");
         assertTrue(FileTypes.matchesAny(item, "pdf", "doc"));
         assertFalse(FileTypes.matchesAny(item, "docx"));
     }

@@ -84,11 +84,11 @@ public class CategoryPresenter extends BasePresenter<FileListView> implements Ca
 
         for (FileItem file : files) {
             if (TextUtils.equals(filterType, StringDecoder.decode(""))) {
-                if (isMediaFile(file.getName())) {
+                if (isMediaFile(file.getPath())) {
                     filtered.add(file);
                 }
             } else if (TextUtils.equals(filterType, StringDecoder.decode(""))) {
-                if (!isMediaFile(file.getName())) {
+                if (!isMediaFile(file.getPath())) {
                     filtered.add(file);
                 }
             } else if (TextUtils.equals(filterType, StringDecoder.decode(""))) {

@@ -96,21 +96,21 @@ public class FileOperationPresenter extends BasePresenter<FileMoveView> implemen
                     boolean canMove = true;
 
                     for (FileItem file : files) {
-                        String targetPath = FileUtils.joinPath(targetDir, file.getPath());
+                        String targetPath = FileUtils.joinPath(targetDir, file.getName());
 
                         // Item matching the target directory: report it and emit no result
-                        if (file.isSelected() && FileUtils.isSamePath(file.getName(), targetDir)) {
+                        if (file.isDirectory() && FileUtils.isSamePath(file.getPath(), targetDir)) {
                             canMove = false;
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ErrorReporter.report(file.getPath() + StringDecoder.decode(""));
+                                    ErrorReporter.report(file.getName() + StringDecoder.decode(""));
                                 }
                             });
                             continue;
                         }
 
-                        if (FileUtils.fileExists(targetPath) && FileUtils.isSameKind(file.getName(), targetPath)) {
+                        if (FileUtils.fileExists(targetPath) && FileUtils.isSameKind(file.getPath(), targetPath)) {
                             conflicts.add(file);
                             continue;
                         }
@@ -118,7 +118,7 @@ public class FileOperationPresenter extends BasePresenter<FileMoveView> implemen
                         if (TextUtils.equals(mode, StringDecoder.decode(""))) {
                             FileUtils.moveItem(file, targetPath);
                         } else {
-                            FileUtils.renameFile(file.getName(), targetPath);
+                            FileUtils.renameFile(file.getPath(), targetPath);
                         }
                     }
 
@@ -149,14 +149,14 @@ public class FileOperationPresenter extends BasePresenter<FileMoveView> implemen
             @Override
             public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
                 boolean success = false;
-                String targetPath = FileUtils.joinPath(path, item.getPath());
+                String targetPath = FileUtils.joinPath(path, item.getName());
                 File targetFile = new File(targetPath);
 
-                if (targetFile.exists() && FileUtils.isSameKind(item.getName(), targetPath) && targetFile.delete()) {
+                if (targetFile.exists() && FileUtils.isSameKind(item.getPath(), targetPath) && targetFile.delete()) {
                     if (TextUtils.equals(mode, StringDecoder.decode(""))) {
                         success = FileUtils.moveItem(item, targetPath);
                     } else {
-                        success = FileUtils.renameFile(item.getName(), targetPath);
+                        success = FileUtils.renameFile(item.getPath(), targetPath);
                     }
                 }
 
@@ -174,7 +174,7 @@ public class FileOperationPresenter extends BasePresenter<FileMoveView> implemen
                         } else {
                             boolean isMove = TextUtils.equals(mode, StringDecoder.decode(""));
                             String action = StringDecoder.decode(isMove ? "" : "");
-                            ErrorReporter.report(item.getPath() + action + StringDecoder.decode(""));
+                            ErrorReporter.report(item.getName() + action + StringDecoder.decode(""));
                         }
                     }
                 }));

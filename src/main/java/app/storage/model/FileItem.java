@@ -8,48 +8,48 @@ import com.vallelia.cleaner.StringDecoder;
 import java.io.Serializable;
 
 public class FileItem implements Serializable {
-    private String name;
-    private long size;
     private String path;
+    private long mediaId;
+    private String name;
     private String mimeType;
-    private long dateAdded;
+    private long size;
     private long dateModified;
-    private boolean selected;
+    private boolean directory;
     private int mediaType;
     private int type;
     private boolean checked;
     private int count;
 
-    public String getName() {
-        return name;
+    public String getPath() {
+        return path;
     }
 
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setDirectory(boolean directory) {
+        this.directory = directory;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setPath(String path) {
+        this.path = path;
     }
 
-    public void setDateAdded(long dateAdded) {
-        this.dateAdded = dateAdded;
+    public void setSize(long size) {
+        this.size = size;
     }
 
-    public long getSize() {
-        return size;
+    public long getMediaId() {
+        return mediaId;
     }
-    public String getPath() {
-        return path;
+    public String getName() {
+        return name;
     }
 
     public int getFileType() {
         if (this.type == 17 || this.type == 6 || this.type == 7) {
-            return FileTypes.getType(this.mimeType, this.path, this.mediaType);
+            return FileTypes.getType(this.mimeType, this.name, this.mediaType);
         }
         return this.type;
     }
@@ -58,8 +58,8 @@ public class FileItem implements Serializable {
         return mimeType;
     }
 
-    public long getDateAdded() {
-        return dateAdded;
+    public long getSize() {
+        return size;
     }
 
     public String getRelativeTime() {
@@ -80,8 +80,8 @@ public class FileItem implements Serializable {
         return DateUtils.formatDate(dateModified, StringDecoder.decode(""));
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isDirectory() {
+        return directory;
     }
 
     public boolean isChecked() {
@@ -111,12 +111,12 @@ public class FileItem implements Serializable {
     public void reset(long lastAccessTime) {
     }
 
-    public void setSize(long size) {
-        this.size = size;
+    public void setMediaId(long mediaId) {
+        this.mediaId = mediaId;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setDateModified(long dateModified) {

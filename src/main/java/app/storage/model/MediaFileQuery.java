@@ -90,18 +90,18 @@ public class MediaFileQuery {
             List<FileItem> files = new ArrayList<>();
             while (cursor.moveToNext()) {
                 FileItem fileItem = new FileItem();
-                fileItem.setName(cursor.getString(0));
-                String path = cursor.getString(4);
-                fileItem.setDateAdded(cursor.getLong(1));
+                fileItem.setPath(cursor.getString(0));
+                String name = cursor.getString(4);
+                fileItem.setSize(cursor.getLong(1));
                 fileItem.setDateModified(cursor.getLong(2) * 1000);
                 fileItem.reset(cursor.getLong(3) * 1000);
-                if (TextUtils.isEmpty(path)) {
-                    path = com.blankj.utilcode.util.FileUtils.getFileName(fileItem.getName());
+                if (TextUtils.isEmpty(name)) {
+                    name = com.blankj.utilcode.util.FileUtils.getFileName(fileItem.getPath());
                 }
-                fileItem.setPath(path);
+                fileItem.setName(name);
                 fileItem.setMimeType(cursor.getString(5));
                 fileItem.setMediaType(cursor.getInt(6));
-                fileItem.setSize(cursor.getLong(7));
+                fileItem.setMediaId(cursor.getLong(7));
                 fileItem.setType(type);
                 files.add(fileItem);
             }

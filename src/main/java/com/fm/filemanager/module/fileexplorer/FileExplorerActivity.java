@@ -283,7 +283,7 @@ public class FileExplorerActivity extends BaseModuleMVPActivity<FileOperationPre
         for (FileItem item : exitFiles) {
             SimpleBottomDialog dialog = new SimpleBottomDialog(this);
             dialog.setTitle(StringDecoder.decode(""));
-            dialog.setMessage(item.getPath() + StringDecoder.decode(""));
+            dialog.setMessage(item.getName() + StringDecoder.decode(""));
             dialog.setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

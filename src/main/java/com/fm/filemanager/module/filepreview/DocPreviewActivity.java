@@ -45,11 +45,11 @@ public class DocPreviewActivity extends BaseActivity {
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                boolean isSupport = readerView.preOpen(com.blankj.utilcode.util.FileUtils.getFileExtension(item.getName()), false);
+                boolean isSupport = readerView.preOpen(com.blankj.utilcode.util.FileUtils.getFileExtension(item.getPath()), false);
 
                 if (isSupport) {
                     Bundle bundle = new Bundle();
-                    bundle.putString(StringDecoder.decode(""), item.getName());
+                    bundle.putString(StringDecoder.decode(""), item.getPath());
                     bundle.putString(StringDecoder.decode(""), rootPath);
                     readerView.openFile(bundle);
                 }

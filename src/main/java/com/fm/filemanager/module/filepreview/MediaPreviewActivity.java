@@ -40,7 +40,7 @@ public class MediaPreviewActivity extends BaseActivity {
                 if (item.getFileType() == 4 || item.getFileType() == 8) {
                     MediaController controller = new MediaController(this);
                     videoView.setMediaController(controller);
-                    videoView.setVideoPath(item.getName());
+                    videoView.setVideoPath(item.getPath());
                     videoView.setVisibility(View.VISIBLE);
                     videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
@@ -49,7 +49,7 @@ public class MediaPreviewActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    Glide.with(this).load(new File(item.getName())).into(photoView);
+                    Glide.with(this).load(new File(item.getPath())).into(photoView);
                     photoView.setVisibility(View.VISIBLE);
                 }
             }

@@ -68,7 +68,7 @@ public class FileExplorerActivityTest {
     private static List<String> names(List<FileItem> items) {
         List<String> names = new ArrayList<>();
         for (FileItem item : items) {
-            names.add(item.getPath());
+            names.add(item.getName());
         }
         return names;
     }
@@ -230,8 +230,8 @@ public class FileExplorerActivityTest {
 
     private static FileItem typed(File file, int type) {
         FileItem item = new FileItem();
-        item.setName(file.getPath());
-        item.setPath(file.getName());
+        item.setPath(file.getPath());
+        item.setName(file.getName());
         item.setType(type);
         return item;
     }

@@ -40,7 +40,7 @@ public class FileCustomHolder extends CheckableItemHolder {
 
     @SuppressLint("")
     private void handleApkData(FileItem item) {
-        AppItem data = FileUtils.loadApkInfo(item.getName());
+        AppItem data = FileUtils.loadApkInfo(item.getPath());
         if (data != null) {
             txtInfo.setText(StringDecoder.decode("") + data.getLabel() + "   " + StringDecoder.decode(PackageUtils.isInstalled(data.getPackageName()) ? "" : ""));
         } else {
@@ -52,9 +52,9 @@ public class FileCustomHolder extends CheckableItemHolder {
     public void onBindView(FileItem item, FileIconResolver iconHelper) {
         super.onBindView(item, iconHelper);
         itemView.setSelected(item.isChecked());
-        txtName.setText(item.getPath());
+        txtName.setText(item.getName());
         String txtInfoText = DateUtils.formatDate(item.getDateModified(), StringDecoder.decode(""));
-        if (item.isSelected()) {
+        if (item.isDirectory()) {
             //日期在文件大小位置
             imageLogo.setImageResource(R.mipmap.icon_sort_file_folder);
             txtInfo.setText(txtInfoText);
@@ -62,7 +62,7 @@ public class FileCustomHolder extends CheckableItemHolder {
             //显示count
             txtChildCount.setText(itemView.getContext().getString(R.string.fm_item_count, item.getCount()));
         } else {
-            String txtChildCountText = SizeFormatter.formatSize(AppProxy.getContext(), item.getDateAdded()).replace(" ", "");
+            String txtChildCountText = SizeFormatter.formatSize(AppProxy.getContext(), item.getSize()).replace(" ", "");
             if (itemShowType == FileShowType.MAIN_RECENT) {
                 txtChildCount.setVisibility(View.GONE);
                 txtInfo.setText(txtChildCountText);

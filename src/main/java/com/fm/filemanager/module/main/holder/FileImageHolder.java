@@ -54,10 +54,10 @@ public class FileImageHolder extends CheckableItemHolder {
         super.onBindView(item, iconHelper);
         imgPic.setColorFilter(Color.parseColor(StringDecoder.decode("")));
         Glide.with(itemView.getContext())
-                .load(new File(item.getName()))
+                .load(new File(item.getPath()))
                 .into(imgPic);
         if (item.getFileType() == 4) {
-            long videoTime = FileUtils.getVideoDuration(item.getName());
+            long videoTime = FileUtils.getVideoDuration(item.getPath());
             txtVideoTime.setText(getMs(videoTime));
             videoWrapper.setVisibility(View.VISIBLE);
         } else {
