@@ -12,5 +12,5 @@ public interface FileMovePresenter extends BaseContract<FileMoveView> {
 
     void moveOrCopyFiles(List<FileItem> files, String targetDir, String mode);
 
-    void moveOrCopyFile(FileItem item, String path, String mode);
+    void moveOrCopyFile(FileItem item, String targetDir, String mode);
 }

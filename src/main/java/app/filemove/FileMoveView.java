@@ -15,7 +15,7 @@ public interface FileMoveView extends BaseView {
 
     void updateCurrentList(List<FileItem> items);
 
-    void targetExits(List<FileItem> items);
+    void targetExists(List<FileItem> items);
 
-    void moveOrCopySuccess(String toast);
+    void moveOrCopySuccess(String mode);
 }

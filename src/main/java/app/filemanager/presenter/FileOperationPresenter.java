@@ -120,7 +120,7 @@ public class FileOperationPresenter extends BasePresenter<FileView> implements F
                 if (list.size()==0){
                     view.moveOrCopySuccess(mode);
                 }else {
-                    view.targetExits(list);
+                    view.targetExists(list);
                 }
             }
         }));

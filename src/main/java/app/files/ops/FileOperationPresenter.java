@@ -136,7 +136,7 @@ public class FileOperationPresenter extends BasePresenter<FileMoveView> implemen
                             if (fileItems.size() == 0) {
                                 mView.moveOrCopySuccess(mode);
                             } else {
-                                mView.targetExits(fileItems);
+                                mView.targetExists(fileItems);
                             }
                         }
                     }));
@@ -144,12 +144,12 @@ public class FileOperationPresenter extends BasePresenter<FileMoveView> implemen
     }
 
     @Override
-    public void moveOrCopyFile(final FileItem item, final String path, final String mode) {
+    public void moveOrCopyFile(final FileItem item, final String targetDir, final String mode) {
         Observable<Boolean> observable = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
                 boolean success = false;
-                String targetPath = FileUtils.joinPath(path, item.getName());
+                String targetPath = FileUtils.joinPath(targetDir, item.getName());
                 File targetFile = new File(targetPath);
 
                 if (targetFile.exists() && FileUtils.isSameKind(item.getPath(), targetPath) && targetFile.delete()) {

@@ -28,8 +28,8 @@ public class FileOperationPresenterTest {
             public void hideLoadingView() { hiddenOn = Thread.currentThread(); }
             public void showFileList(List<FileItem> items) { shown = true; }
             public void updateCurrentList(List<FileItem> items) { shown = true; }
-            public void targetExits(List<FileItem> items) {}
-            public void moveOrCopySuccess(String toast) {}
+            public void targetExists(List<FileItem> items) {}
+            public void moveOrCopySuccess(String mode) {}
         });
         presenter.loadFiles("/no/such/folder", new FileSorter(), false);
         for (int i = 0; i < 200 && hiddenOn == null; i++) {

@@ -54,13 +54,13 @@ public class FileExplorerActivity extends BaseModuleMVPActivity<FileOperationPre
     private FloatingActionButton createFolder;
     private FileSorter sortHelper;
     private FrameLayout loadingView;
-    private FragmentTransaction fm;
+    private FragmentTransaction transaction;
     private FileItemAdapter adapter;
-    private String type;
+    private String mode;
 
     private String upLevelPath = null;
     private FileItemHub fileViewInteractionHub;
-    private final LinkedList<String> linkedList = new LinkedList<>();
+    private final LinkedList<String> pathStack = new LinkedList<>();
     private boolean isRootPath = true;
     private List<FileItem> operatorData;
     private FrameLayout flAd;
@@ -134,13 +134,13 @@ public class FileExplorerActivity extends BaseModuleMVPActivity<FileOperationPre
         iconHelper = new FileIconResolver();
         if (getIntent() != null) {
             Intent intent = getIntent();
-            type = intent.getStringExtra(StringDecoder.decode(""));
+            mode = intent.getStringExtra(StringDecoder.decode(""));
             operatorData = (List<FileItem>) intent.getSerializableExtra(StringDecoder.decode(""));
-            if (!TextUtils.isEmpty(type)) {
+            if (!TextUtils.isEmpty(mode)) {
                 pathSelectedWrapper.setVisibility(View.VISIBLE);
-                if (TextUtils.equals(type, StringDecoder.decode(""))) {
+                if (TextUtils.equals(mode, StringDecoder.decode(""))) {
                     pathSelectTitle.setText(R.string.fm_copy_to_current_dir);
-                } else if (TextUtils.equals(type, StringDecoder.decode(""))) {
+                } else if (TextUtils.equals(mode, StringDecoder.decode(""))) {
                     pathSelectTitle.setText(R.string.fm_move_to_current_dir);
                 }
             }
@@ -148,14 +148,14 @@ public class FileExplorerActivity extends BaseModuleMVPActivity<FileOperationPre
         imgConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.moveOrCopyFiles(operatorData, fileViewInteractionHub.getCurrentPath(), type);
+                mPresenter.moveOrCopyFiles(operatorData, fileViewInteractionHub.getCurrentPath(), mode);
             }
         });
     }
 
     @Override
-    public void moveOrCopySuccess(String type) {
-        if (TextUtils.equals(type, StringDecoder.decode(""))) {
+    public void moveOrCopySuccess(String mode) {
+        if (TextUtils.equals(mode, StringDecoder.decode(""))) {
             ErrorReporter.report(StringDecoder.decode(""));
         } else {
             ErrorReporter.report(StringDecoder.decode(""));
@@ -180,7 +180,7 @@ public class FileExplorerActivity extends BaseModuleMVPActivity<FileOperationPre
         }
         String tempUpPath = upLevelPath;
         upLevelPath = fileViewInteractionHub.getParentPath(); // 获取上层目录路径
-        linkedList.pollLast();
+        pathStack.pollLast();
         super.onBackPressed();
         if (sortHelper != null && !FileUtils.isSamePath(tempUpPath, fileViewInteractionHub.getRootPath())) {
             mPresenter.loadFiles(fileViewInteractionHub.getCurrentPath(), sortHelper, true);
@@ -195,8 +195,8 @@ public class FileExplorerActivity extends BaseModuleMVPActivity<FileOperationPre
                     .setInputHint(StringDecoder.decode(""))
                     .setOnEditConfirmClickListener(new BottomInputDialog.OnEditConfirmClickListener() {
                 @Override
-                public void onConfirm(String msg, View view) {
-                    String filePath = fileViewInteractionHub.getCurrentPath() + File.separator + msg;
+                public void onConfirm(String folderName, View view) {
+                    String filePath = fileViewInteractionHub.getCurrentPath() + File.separator + folderName;
                     if (FileUtils.fileExists(filePath)) {
                         ErrorReporter.report(StringDecoder.decode(""));
                         return;
@@ -226,8 +226,8 @@ public class FileExplorerActivity extends BaseModuleMVPActivity<FileOperationPre
 
     @Override
     public void onPathClick(String path) {
-        while (!FileUtils.isSamePath(linkedList.getLast(), path)) {
-            linkedList.removeLast();
+        while (!FileUtils.isSamePath(pathStack.getLast(), path)) {
+            pathStack.removeLast();
             getSupportFragmentManager().popBackStack();
         }
         upLevelPath = path;
@@ -241,7 +241,7 @@ public class FileExplorerActivity extends BaseModuleMVPActivity<FileOperationPre
             }
         }
         mPresenter.loadFiles(path, sortHelper, FileUtils.isSamePath(path, upLevelPath));
-        linkedList.addLast(path);
+        pathStack.addLast(path);
         upLevelPath = path;
         this.sortHelper = sortHelper;
     }
@@ -266,28 +266,28 @@ public class FileExplorerActivity extends BaseModuleMVPActivity<FileOperationPre
     public void showFileList(List<FileItem> items) {
         FileListFragment listFragment = FileListFragment.getInstance(
                 new FileItemAdapter(this, items, iconHelper, fileViewInteractionHub));
-        fm = getSupportFragmentManager().beginTransaction();
+        transaction = getSupportFragmentManager().beginTransaction();
         if (isRootPath) {
             isRootPath = false;
-            fm.replace(R.id.frame_list, listFragment);
+            transaction.replace(R.id.frame_list, listFragment);
         } else {
-            fm.add(R.id.frame_list, listFragment);
-            fm.addToBackStack(null);
+            transaction.add(R.id.frame_list, listFragment);
+            transaction.addToBackStack(null);
         }
-        fm.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
         getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override
-    public void targetExits(List<FileItem> exitFiles) {
-        for (FileItem item : exitFiles) {
+    public void targetExists(List<FileItem> existingFiles) {
+        for (FileItem item : existingFiles) {
             SimpleBottomDialog dialog = new SimpleBottomDialog(this);
             dialog.setTitle(StringDecoder.decode(""));
             dialog.setMessage(item.getName() + StringDecoder.decode(""));
             dialog.setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mPresenter.moveOrCopyFile(item, fileViewInteractionHub.getCurrentPath(), type);
+                    mPresenter.moveOrCopyFile(item, fileViewInteractionHub.getCurrentPath(), mode);
                     dialog.dismiss();
                 }
             });
@@ -332,7 +332,7 @@ public class FileExplorerActivity extends BaseModuleMVPActivity<FileOperationPre
     }
 
     @Override
-    public FileCategory getFunc() {
-        return FileHandlerUtil.getFunc(this);
+    public FileCategory getCategory() {
+        return FileHandlerUtil.getCategory(this);
     }
 }
