@@ -6,56 +6,57 @@ import com.blankj.utilcode.util.FileUtils;
 import com.vallelia.cleaner.StringDecoder;
 
 import java.util.HashMap;
+import dl.model.FileCategory;
 
 public class FileTypeMap {
 
     private static final HashMap<String, Integer> extensionMap = new HashMap<String, Integer>();
 
     static {
-        putExtensions(new String[]{StringDecoder.decode("")}, 1);
+        putExtensions(new String[]{StringDecoder.decode("")}, FileCategory.APK.getType());
 
-        putExtensions(new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")}, 8);
+        putExtensions(new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")}, FileCategory.MUSIC.getType());
 
         putExtensions(new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
-        }, 4);
+        }, FileCategory.VIDEO.getType());
 
         putExtensions(new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
 
-        }, 3);
+        }, FileCategory.IMAGE.getType());
 
         putExtensions(new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode("")
 
-        }, 9);
+        }, FileCategory.OTHER.getType());
 
-        putExtensions(new String[]{StringDecoder.decode(""), StringDecoder.decode("")}, 2);
-        putExtensions(new String[]{StringDecoder.decode(""), StringDecoder.decode("")}, 2);
-        putExtensions(new String[]{StringDecoder.decode(""), StringDecoder.decode("")}, 2);
-        putExtensions(new String[]{StringDecoder.decode("")}, 2);
+        putExtensions(new String[]{StringDecoder.decode(""), StringDecoder.decode("")}, FileCategory.DOC.getType());
+        putExtensions(new String[]{StringDecoder.decode(""), StringDecoder.decode("")}, FileCategory.DOC.getType());
+        putExtensions(new String[]{StringDecoder.decode(""), StringDecoder.decode("")}, FileCategory.DOC.getType());
+        putExtensions(new String[]{StringDecoder.decode("")}, FileCategory.DOC.getType());
 
         putExtensions(new String[]{StringDecoder.decode(""), StringDecoder.decode(""),
-                StringDecoder.decode(""), StringDecoder.decode("")}, 5);
+                StringDecoder.decode(""), StringDecoder.decode("")}, FileCategory.COMPRESS_FILE.getType());
     }
 
-    private static void putExtensions(String[] arr, int fileType) {
-        if (arr == null) {
+    private static void putExtensions(String[] extensions, int fileType) {
+        if (extensions == null) {
             return;
         }
-        for (String type : arr) {
-            FileTypeMap.extensionMap.put(type.toLowerCase(), fileType);
+        for (String extension : extensions) {
+            FileTypeMap.extensionMap.put(extension.toLowerCase(), fileType);
         }
     }
 
     public static int getFileType(String path) {
-        String tmp = FileUtils.getFileExtension(path);
-        if (TextUtils.isEmpty(tmp)) {
-            return 9;
+        String extension = FileUtils.getFileExtension(path);
+        if (TextUtils.isEmpty(extension)) {
+            return FileCategory.OTHER.getType();
         }
-        Integer type = FileTypeMap.extensionMap.get(tmp.toLowerCase());
+        Integer type = FileTypeMap.extensionMap.get(extension.toLowerCase());
         if (type == null) {
-            return 9;
+            return FileCategory.OTHER.getType();
         }
         return type;
     }

@@ -18,6 +18,7 @@ import app.storage.model.AppItem;
 import java.lang.ref.SoftReference;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
+import dl.model.FileCategory;
 
 public class ThumbnailLoader implements Handler.Callback {
     private final Handler handler;
@@ -33,8 +34,8 @@ public class ThumbnailLoader implements Handler.Callback {
         Iterator<ImageView> it = pendingViews.keySet().iterator();
         while (it.hasNext()) {
             final ImageView view = it.next();
-            final ThumbnailRequest task = pendingViews.get(view);
-            if (task != null && tryLoadFromCache(view, task.path, task.type)) {
+            final ThumbnailRequest request = pendingViews.get(view);
+            if (request != null && tryLoadFromCache(view, request.path, request.type)) {
                 it.remove();
             }
         }
@@ -231,7 +232,7 @@ public class ThumbnailLoader implements Handler.Callback {
                             break;
                         case 3:
                         case 4:
-                            boolean isVideo = request.type == 4;
+                            boolean isVideo = request.type == FileCategory.VIDEO.getType();
                             if (request.mediaId == 0) {
                                 request.mediaId = queryMediaId(request.path);
                             }

@@ -1,6 +1,7 @@
 package app.filetype;
 
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
 
@@ -10,6 +11,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.vallelia.cleaner.StringDecoder;
 
 import java.util.HashMap;
+import dl.model.FileCategory;
 
 public class FileTypes {
     public static final String[] compressExtensions;
@@ -89,12 +91,12 @@ public class FileTypes {
                 StringDecoder.decode("")
         };
 
-        fillMap(docExtensions, 2);
-        fillMap(compressExtensions, 5);
-        fillMap(new String[]{StringDecoder.decode("")}, 1);
-        typeByCode.put(1, 3);
-        typeByCode.put(3, 4);
-        typeByCode.put(2, 8);
+        fillMap(docExtensions, FileCategory.DOC.getType());
+        fillMap(compressExtensions, FileCategory.COMPRESS_FILE.getType());
+        fillMap(new String[]{StringDecoder.decode("")}, FileCategory.APK.getType());
+        typeByCode.put(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, FileCategory.IMAGE.getType());
+        typeByCode.put(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, FileCategory.VIDEO.getType());
+        typeByCode.put(MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO, FileCategory.MUSIC.getType());
     }
 
     private static void fillMap(String[] extensions, int type) {
@@ -116,7 +118,7 @@ public class FileTypes {
             if (type == null) {
                 type = typeByExtension.get(mimeType);
                 if (type == null) {
-                    return 9;
+                    return FileCategory.OTHER.getType();
                 }
             }
         }

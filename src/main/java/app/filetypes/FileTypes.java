@@ -25,26 +25,26 @@ public class FileTypes {
     public static final String primaryRoot =
             Environment.getExternalStorageDirectory() + ObfStrings.get("");
 
-    public static final String[] fiveTypeExts = new String[] {
+    public static final String[] compressExtensions = new String[] {
             ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get(""),
             ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get("")
     };
-    public static final String[] sevenTypeExts = new String[] {
+    public static final String[] imageExtensions = new String[] {
             ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get(""),
             ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get("")
     };
-    public static final String[] fifteenTypeExts = new String[] {
+    public static final String[] videoExtensions = new String[] {
             ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get(""),
             ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get(""),
             ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get(""),
             ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get("")
     };
-    public static final String[] tenTypeExts = new String[] {
+    public static final String[] musicExtensions = new String[] {
             ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get(""),
             ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get(""),
             ObfStrings.get(""), ObfStrings.get("")
     };
-    public static final String[] twoTypeExts = new String[] {
+    public static final String[] docExtensions = new String[] {
             ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get(""),
             ObfStrings.get(""), ObfStrings.get(""), ObfStrings.get("")
     };
@@ -52,8 +52,8 @@ public class FileTypes {
     static {
         String storagePath = Environment.getExternalStorageDirectory() + ObfStrings.get("");
 
-        FileTypes.registerExtensions(FileTypes.twoTypeExts, 2);
-        FileTypes.registerExtensions(FileTypes.fiveTypeExts, 5);
+        FileTypes.registerExtensions(FileTypes.docExtensions, 2);
+        FileTypes.registerExtensions(FileTypes.compressExtensions, 5);
 
         FileTypes.registerExtensions(new String[] {
                 ObfStrings.get("")
@@ -69,14 +69,14 @@ public class FileTypes {
             for (String e : exts) FileTypes.extensionTypes.put(e.toLowerCase(), type);
     }
 
-    public static int typeOf(String docName, String ext, int folder) {
-        Integer code = FileTypes.typeCodes.get(folder);
-        if (code == null) {
-            if ((code = FileTypes.extensionTypes.get(FileUtils.getFileExtension(ext))) == null) {
-                if ((code = FileTypes.extensionTypes.get(docName)) == null) return 9;
+    public static int typeOf(String mimeType, String fileName, int mediaType) {
+        Integer type = FileTypes.typeCodes.get(mediaType);
+        if (type == null) {
+            if ((type = FileTypes.extensionTypes.get(FileUtils.getFileExtension(fileName))) == null) {
+                if ((type = FileTypes.extensionTypes.get(mimeType)) == null) return 9;
             }
         }
-        return code;
+        return type;
     }
 
     public static boolean matchesAnyName(FileItem item, @NonNull String... names) {

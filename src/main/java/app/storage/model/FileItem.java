@@ -6,6 +6,7 @@ import com.b.common.util.DateUtils;
 import com.vallelia.cleaner.StringDecoder;
 
 import java.io.Serializable;
+import dl.model.FileCategory;
 
 public class FileItem implements Serializable {
     private String path;
@@ -48,7 +49,7 @@ public class FileItem implements Serializable {
     }
 
     public int getFileType() {
-        if (this.type == 17 || this.type == 6 || this.type == 7) {
+        if (this.type == 17 || this.type == FileCategory.QQ_FILE.getType() || this.type == FileCategory.WECHAT_FILE.getType()) {
             return FileTypes.getType(this.mimeType, this.name, this.mediaType);
         }
         return this.type;

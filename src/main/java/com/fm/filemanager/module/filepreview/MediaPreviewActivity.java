@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.MediaController;
 import android.widget.VideoView;
+import android.graphics.Color;
 
 import com.b.common.util.ActivityStyleUtil;
 import com.bumptech.glide.Glide;
@@ -15,6 +16,7 @@ import com.su.bs.ui.activity.BaseActivity;
 import app.storage.model.FileItem;
 
 import java.io.File;
+import dl.model.FileCategory;
 
 public class MediaPreviewActivity extends BaseActivity {
     private VideoView videoView;
@@ -24,7 +26,7 @@ public class MediaPreviewActivity extends BaseActivity {
     protected void findView() {
         videoView = findViewById(R.id.video_view);
         photoView = findViewById(R.id.photo_view);
-        ActivityStyleUtil.setStatusBarColor(this, 0xFF000000);
+        ActivityStyleUtil.setStatusBarColor(this, Color.BLACK);
     }
 
     @Override
@@ -37,7 +39,7 @@ public class MediaPreviewActivity extends BaseActivity {
         if (getIntent() != null) {
             FileItem item = (FileItem) getIntent().getSerializableExtra(StringDecoder.decode(""));
             if (item != null) {
-                if (item.getFileType() == 4 || item.getFileType() == 8) {
+                if (item.getFileType() == FileCategory.VIDEO.getType() || item.getFileType() == FileCategory.MUSIC.getType()) {
                     MediaController controller = new MediaController(this);
                     videoView.setMediaController(controller);
                     videoView.setVideoPath(item.getPath());

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -61,7 +62,7 @@ public class RecentFileActivity extends BaseModuleMVPActivity<FeedPresenter> imp
 
     @Override
     protected void initWidget() {
-        ActivityStyleUtil.setStatusBarColor(this, 0);
+        ActivityStyleUtil.setStatusBarColor(this, Color.TRANSPARENT);
         ActivityStyleUtil.setLightStatusBar(this);
         txtTitle.setText(R.string.fm_recent_file);
         imgBack.setOnClickListener(new View.OnClickListener() {
@@ -139,12 +140,12 @@ public class RecentFileActivity extends BaseModuleMVPActivity<FeedPresenter> imp
     }
 
     @Override
-    public FileCategory getFunc() {
-        return FileHandlerUtil.getFunc(this);
+    public FileCategory getCategory() {
+        return FileHandlerUtil.getCategory(this);
     }
 
     @Override
-    public void onRefreshList(String tag, FileSorter fileSorter) {
+    public void onRefreshList(String path, FileSorter fileSorter) {
         // 清空数据
         adapter.getData().clear();
         mPresenter.reset();

@@ -20,6 +20,7 @@ import app.filetype.FileShowType;
 import app.storage.model.FileItem;
 
 import java.util.List;
+import dl.model.FileCategory;
 
 public class FileItemAdapter extends RecyclerView.Adapter<AbsFileItemViewHolder> {
     private final Context context;
@@ -68,17 +69,16 @@ public class FileItemAdapter extends RecyclerView.Adapter<AbsFileItemViewHolder>
         CheckableItemHolder viewHolder;
         if (hub.getShowType() == FileShowType.PHONE_STORAGE
                 || hub.getShowType() == FileShowType.PATH_SELECTED
-                || !(viewType == 4 || viewType == 3)) {
+                || !(viewType == FileCategory.VIDEO.getType() || viewType == FileCategory.IMAGE.getType())) {
             viewHolder = new FileCustomHolder(getItemView(R.layout.fm_item_custom_file, parent), hub);
         } else {
             viewHolder = new FileImageHolder(getItemView(R.layout.fm_item_file_image, parent), hub);
         }
-        CheckableItemHolder finalHandler = viewHolder;
         viewHolder.itemView.setOnClickListener(v -> {
-            int position = finalHandler.getAbsoluteAdapterPosition();
+            int position = viewHolder.getAbsoluteAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return;
             FileItem item = data.get(position);
-            hub.onItemClick(item, finalHandler);
+            hub.onItemClick(item, viewHolder);
         });
         viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class FileItemAdapter extends RecyclerView.Adapter<AbsFileItemViewHolder>
                         || hub.getShowType() == FileShowType.PATH_SELECTED)
                     return false;
 
-                finalHandler.checkBox.setChecked(true);
+                viewHolder.checkBox.setChecked(true);
                 return true;
             }
         });

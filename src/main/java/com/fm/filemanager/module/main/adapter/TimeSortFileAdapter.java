@@ -20,6 +20,7 @@ import com.vallelia.cleaner.StringDecoder;
 import app.filebrowser.FileIconResolver;
 import app.filebrowser.FileItemHub;
 import dl.model.RecentFileItem;
+import dl.model.FileCategory;
 import app.storage.model.FileItem;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class TimeSortFileAdapter extends RecyclerView.Adapter<TimeSortFileAdapte
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         if (data.get(position).getType() == -1) return;
         LinearLayoutManager layoutManager;
-        if (data.get(position).getType() == 3 || data.get(position).getType() == 4) {
+        if (data.get(position).getType() == FileCategory.IMAGE.getType() || data.get(position).getType() == FileCategory.VIDEO.getType()) {
             layoutManager = new GridLayoutManager(context, 4);
             holder.rvRecent.post(new Runnable() {
                 @Override

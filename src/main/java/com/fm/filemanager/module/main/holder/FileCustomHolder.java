@@ -21,6 +21,7 @@ import app.filebrowser.FileUtils;
 import app.filetype.FileShowType;
 import app.storage.model.AppItem;
 import app.storage.model.FileItem;
+import dl.model.FileCategory;
 
 public class FileCustomHolder extends CheckableItemHolder {
 
@@ -75,7 +76,7 @@ public class FileCustomHolder extends CheckableItemHolder {
                 txtInfo.setText(txtInfoText);
             }
             iconHelper.loadIcon(item, imageLogo);
-            if (item.getFileType() == 1) {
+            if (item.getFileType() == FileCategory.APK.getType()) {
                 handleApkData(item);
             }
         }
