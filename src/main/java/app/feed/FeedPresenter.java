@@ -36,10 +36,10 @@ public class FeedPresenter extends BasePresenter<FileListCallback> implements Fe
                 List<RecentFileItem> list = MediaFileQuery.getInstance().getPagedGroups(page, 100);
                 if (!(list != null && list.size() > 0 && list.get(0) != null && list.get(0).getFiles() != null && list.get(0).getFiles().size() > 0)) {
                     if (!endReached && list != null) {
-                        // 没有更多数据时追加一个 id 为 -1 的占位项
-                        RecentFileItem album = new RecentFileItem();
-                        album.setFileType(-1);
-                        list.add(album);
+                        // 没有更多数据时追加一个 type 为 -1 的占位项
+                        RecentFileItem footer = new RecentFileItem();
+                        footer.setFileType(-1);
+                        list.add(footer);
                         emitter.onNext(list);
                         endReached = true;
                     }
@@ -50,8 +50,7 @@ public class FeedPresenter extends BasePresenter<FileListCallback> implements Fe
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<RecentFileItem>>() {
             @Override
             public void accept(List<RecentFileItem> list) throws Exception {
-                FileListCallback listView = mView;
-                listView.requestSuccess(list);
+                mView.requestSuccess(list);
                 page++;
             }
         }));

@@ -4,7 +4,7 @@ import dl.model.FileCategory;
 
 public final class FileHandlerUtil {
 
-    public static FileCategory getFunc(FileModeListener listener) {
+    public static FileCategory getCategory(FileModeListener listener) {
         return null;
     }
 
@@ -12,7 +12,7 @@ public final class FileHandlerUtil {
 
     }
 
-    public static void onPathClick(FileModeListener listener, String category) {
+    public static void onPathClick(FileModeListener listener, String path) {
 
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.fm.filemanager.R;
 import com.vallelia.cleaner.StringDecoder;
 import app.storage.model.FileItem;
+import dl.model.FileCategory;
 
 import java.util.HashMap;
 
@@ -79,8 +80,8 @@ public class FileIconResolver {
         thumbnailLoader.resume();
     }
 
-    public static int getIconRes(String type) {
-        Integer res = iconsByExtension.get(type.toLowerCase());
+    public static int getIconRes(String extension) {
+        Integer res = iconsByExtension.get(extension.toLowerCase());
         return res == null ? R.mipmap.icon_sort_unknown : res;
     }
 
@@ -94,13 +95,11 @@ public class FileIconResolver {
         // 根据文件后缀获取对应的图标
         view.setImageResource(getIconRes(fileExt));
         thumbnailLoader.cancel(view);
-        int targetType = item.getFileType();
         int type = item.getFileType();
         // 为apk、图片和视频加载缩略图，未能立即显示时使用类型图标
-        if (type == 1 || type == 3 || type == 4) {
-            if (!thumbnailLoader.loadThumbnail(view, path, mediaId, targetType)) {
-                String typeString = com.blankj.utilcode.util.FileUtils.getFileExtension(path);
-                view.setImageResource(getIconRes(typeString));
+        if (type == FileCategory.APK.getType() || type == FileCategory.IMAGE.getType() || type == FileCategory.VIDEO.getType()) {
+            if (!thumbnailLoader.loadThumbnail(view, path, mediaId, type)) {
+                view.setImageResource(getIconRes(fileExt));
             }
         }
     }

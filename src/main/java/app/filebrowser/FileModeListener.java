@@ -27,5 +27,5 @@ public interface FileModeListener {
 
     void onDataChanged();
 
-    FileCategory getFunc();
+    FileCategory getCategory();
 }

@@ -70,8 +70,7 @@ public class FilePreviewOpener {
 
     public static void openExternal(Context context, FileItem file) {
         try {
-            String action = StringDecoder.decode("");
-            Intent intent = new Intent(action);
+            Intent intent = new Intent(StringDecoder.decode(""));
             intent.addCategory(StringDecoder.decode(""));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(FileUtils.getFileUri(file.getPath()), file.getMimeType());

@@ -191,7 +191,7 @@ public class FileUtils {
             }
 
             if(isDirectory){
-                MediaFileQuery.getInstance().copyDirectory(src,dst);
+                MediaFileQuery.getInstance().renameDirectory(src,dst);
             }else {
                 MediaFileQuery.getInstance().renameFile(src, dst);
             }
@@ -209,11 +209,11 @@ public class FileUtils {
         return success;
     }
 
-    public static boolean deleteFile(File sub) {
+    public static boolean deleteFile(File file) {
         try {
-            if (sub.exists()) {
-                if (sub.delete()) {
-                    MediaFileQuery.getInstance().deleteByPath(sub.getAbsolutePath());
+            if (file.exists()) {
+                if (file.delete()) {
+                    MediaFileQuery.getInstance().deleteByPath(file.getAbsolutePath());
                     return true;
                 }
             }

@@ -32,8 +32,8 @@ public class MainFunctionPresenter extends BasePresenter<FileMainView> implement
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<FileCategory>>() {
             @Override
-            public void accept(List<FileCategory> fileCategory) throws Exception {
-                mView.showMainFuncData(fileCategory);
+            public void accept(List<FileCategory> categories) throws Exception {
+                mView.showMainFuncData(categories);
             }
         }));
     }

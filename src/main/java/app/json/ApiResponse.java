@@ -25,8 +25,7 @@ public final class ApiResponse<T extends JsonModel> {
             final String msg = json.optString("message");
 
             JSONObject dataJson = json.optJSONObject("data");
-            final T data = JsonModel.FACTORY.create(dataJson, clazz);
-            response.data = data;
+            response.data = JsonModel.FACTORY.create(dataJson, clazz);
             return response;
         }
     }

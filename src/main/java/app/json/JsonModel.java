@@ -13,13 +13,13 @@ import org.json.JSONObject;
 public abstract class JsonModel {
     public static final ModelFactory FACTORY = new ModelFactory();
 
-    public abstract JSONObject toJson2();
+    public abstract JSONObject toJson();
 
     public abstract void fromJson(JSONObject json);
 
     public final Map<String,String> toMap() {
         Map<String, String> map = new HashMap<>();
-        final JSONObject obj = toJson2();
+        final JSONObject obj = toJson();
         final Iterator<String> keys = obj.keys();
         while (keys.hasNext()) {
             final String key = keys.next();
@@ -30,8 +30,7 @@ public abstract class JsonModel {
 
     @Override
     public String toString() {
-        final JSONObject json = this.toJson2();
-        return json.toString();
+        return toJson().toString();
     }
 
     public static final class ModelFactory {

@@ -88,11 +88,11 @@ public class VirusDetailDialog extends Dialog {
         virusPathText = findViewById(R.id.tv_virus_path);
         virusDateText = findViewById(R.id.tv_virus_date);
         uninstallButton = findViewById(R.id.btn_uninstall);
-        virusWrapper = (RelativeLayout) findViewById(R.id.rl_virus_wrapper);
+        virusWrapper = findViewById(R.id.rl_virus_wrapper);
 
-        clipWrapper = (RelativeLayout) findViewById(R.id.rl_clip_wrapper);
-        TextView tvTopText = (TextView) findViewById(R.id.tv_top_text);
-        clipContentText = (TextView) findViewById(R.id.tv_clip_content);
+        clipWrapper = findViewById(R.id.rl_clip_wrapper);
+        TextView tvTopText = findViewById(R.id.tv_top_text);
+        clipContentText = findViewById(R.id.tv_clip_content);
         cleanButton = findViewById(R.id.btn_clean);
         closeIcon = findViewById(R.id.iv_close);
     }

@@ -52,13 +52,13 @@ public class WelcomeDialog extends Dialog implements View.OnClickListener {
     private SpannableString buildWelcomeText() {
         // The two link ranges sit at fixed offsets after the app name.
         final int start = AppProxy.getContext().getString(com.kj.R.string.app_name).length();
-        int[] camera = new int[]{start + 16, start + 20};
-        int[] localFile = new int[]{start + 21, start + 25};
+        int[] eulaRange = new int[]{start + 16, start + 20};
+        int[] policyRange = new int[]{start + 21, start + 25};
         final String text = activity.getString(R.string.welcome_desc);
         SpannableString ss = new SpannableString(text);
         UnderlineSpan us = new UnderlineSpan();
-        ss.setSpan(us, camera[0], camera[1], Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ss.setSpan(us, localFile[0], localFile[1], Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(us, eulaRange[0], eulaRange[1], Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(us, policyRange[0], policyRange[1], Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         ClickableSpan cs = new ClickableSpan() {
             @Override
@@ -83,13 +83,13 @@ public class WelcomeDialog extends Dialog implements View.OnClickListener {
                 getContext().startActivity(intent);
             }
         };
-        ss.setSpan(cs, camera[0], camera[1], Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ss.setSpan(cs2, localFile[0], localFile[1], Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(cs, eulaRange[0], eulaRange[1], Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(cs2, policyRange[0], policyRange[1], Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         ForegroundColorSpan span1 = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.main_blue));
         ForegroundColorSpan span2 = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.main_blue));
-        ss.setSpan(span1, camera[0], camera[1], Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ss.setSpan(span2, localFile[0], localFile[1], Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(span1, eulaRange[0], eulaRange[1], Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(span2, policyRange[0], policyRange[1], Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return ss;
     }
 
@@ -104,8 +104,7 @@ public class WelcomeDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.btn_disagree:
                 EventTracker.trackEvent(StringDecoder.decode(""),
                         StringDecoder.decode(""));

@@ -70,8 +70,8 @@ public class LogWriter {
                         public boolean accept(File dir, String name) {
                             if (!TextUtils.isEmpty(name) && name.startsWith(ObfStrings.get(""))) {
                                 try {
-                                    String replace = name.replace(ObfStrings.get(""), "");
-                                    String dateStr = replace.replace(ObfStrings.get(""), "");
+                                    String withoutPrefix = name.replace(ObfStrings.get(""), "");
+                                    String dateStr = withoutPrefix.replace(ObfStrings.get(""), "");
                                     Date date = fileDateFormat.parse(dateStr);
                                     long t = date.getTime();
                                     if (Math.abs(now - t) > 24 * 60 * 60 * 1000) {

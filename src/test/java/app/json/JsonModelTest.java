@@ -15,7 +15,7 @@ public class JsonModelTest {
         int age;
 
         @Override
-        public JSONObject toJson2() {
+        public JSONObject toJson() {
             try {
                 return new JSONObject().put("name", name).put("age", age);
             } catch (Exception e) {

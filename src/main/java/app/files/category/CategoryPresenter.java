@@ -84,11 +84,11 @@ public class CategoryPresenter extends BasePresenter<FileListView> implements Ca
 
         for (FileItem file : files) {
             if (TextUtils.equals(filterType, StringDecoder.decode(""))) {
-                if (isMediaFile(file.getPath())) {
+                if (isApkInstalled(file.getPath())) {
                     filtered.add(file);
                 }
             } else if (TextUtils.equals(filterType, StringDecoder.decode(""))) {
-                if (!isMediaFile(file.getPath())) {
+                if (!isApkInstalled(file.getPath())) {
                     filtered.add(file);
                 }
             } else if (TextUtils.equals(filterType, StringDecoder.decode(""))) {
@@ -119,8 +119,8 @@ public class CategoryPresenter extends BasePresenter<FileListView> implements Ca
         return filtered;
     }
 
-    private boolean isMediaFile(String filename) {
-        AppItem appItem = FileUtils.loadApkInfo(filename);
+    private boolean isApkInstalled(String apkPath) {
+        AppItem appItem = FileUtils.loadApkInfo(apkPath);
         if (appItem != null) {
             return PackageUtils.isInstalled(appItem.getPackageName());
         }

@@ -84,8 +84,8 @@ public class RecentFilesHolder extends BaseView implements View.OnClickListener,
     }
 
     @Override
-    public FileCategory getFunc() {
-        return FileListActions.getFunc(this);
+    public FileCategory getCategory() {
+        return FileListActions.getCategory(this);
     }
 
     @Override

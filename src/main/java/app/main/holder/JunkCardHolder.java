@@ -49,11 +49,11 @@ public class JunkCardHolder extends BaseView implements View.OnClickListener {
     private RelativeLayout videoWrapper;
     private RelativeLayout imageWrapper;
     private final JunkScanner junkScanner;
-    private final ProgressUpdater cleaner = new ProgressUpdater();
+    private final ProgressUpdater sizeUpdater = new ProgressUpdater();
 
     public JunkCardHolder(View view) {
         super(view);
-        cleaner.setOnUpdateListener(new ProgressUpdater.OnUpdateListener() {
+        sizeUpdater.setOnUpdateListener(new ProgressUpdater.OnUpdateListener() {
             @Override
             public void onUpdate(long size) {
                 sizeText.setText(SizeFormatter.formatSize(AppProxy.getContext(), size));
@@ -112,7 +112,7 @@ public class JunkCardHolder extends BaseView implements View.OnClickListener {
                     sizeText.setText(R.string.fm_click_to_clean);
                 }
             } else {
-                cleaner.start();
+                sizeUpdater.start();
                 sizeText.setText(SizeFormatter.formatSize(AppProxy.getContext(), cache));
             }
         }
@@ -158,7 +158,7 @@ public class JunkCardHolder extends BaseView implements View.OnClickListener {
     }
 
     private void updateSize(long size) {
-        cleaner.update(size);
+        sizeUpdater.update(size);
     }
 
     protected void onDetach() {

@@ -66,7 +66,7 @@ public class RecentFilesHolder extends BaseView implements View.OnClickListener,
     public void onClick(View v) {
         if (v.getId() == R.id.image_eye) {
             boolean selected = eyeImage.isSelected();
-            toggleHidden(selected);
+            setHidden(selected);
         }
     }
 
@@ -98,7 +98,7 @@ public class RecentFilesHolder extends BaseView implements View.OnClickListener,
                 EventTracker.track(StringDecoder.decode(""));
             }
         });
-        toggleHidden(PrefsHelper.getBoolean(hiddenKey));
+        setHidden(PrefsHelper.getBoolean(hiddenKey));
     }
 
     public void destroy() {
@@ -119,19 +119,19 @@ public class RecentFilesHolder extends BaseView implements View.OnClickListener,
         }
     }
 
-    private void toggleHidden(boolean hidden) {
+    private void setHidden(boolean hidden) {
         eyeImage.setSelected(!hidden);
         hiddenView.setVisibility(hidden ? View.VISIBLE : View.GONE);
         recentList.setVisibility(hidden ? View.GONE : View.VISIBLE);
         PrefsHelper.putBoolean(hiddenKey, hidden);
     }
 
-    public void setRecentFiles(List<RecentFileItem> recentList) {
-        recentAdapter.setData(recentList);
+    public void setRecentFiles(List<RecentFileItem> recentFiles) {
+        recentAdapter.setData(recentFiles);
     }
 
     @Override
-    public void onRefreshList(String keyword, FileSorter fileSorter) {
+    public void onRefreshList(String path, FileSorter fileSorter) {
 
     }
 
@@ -141,8 +141,8 @@ public class RecentFilesHolder extends BaseView implements View.OnClickListener,
     }
 
     @Override
-    public FileCategory getFunc() {
-        return FileHandlerUtil.getFunc(this);
+    public FileCategory getCategory() {
+        return FileHandlerUtil.getCategory(this);
     }
 
     @Override

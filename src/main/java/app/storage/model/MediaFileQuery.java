@@ -29,12 +29,12 @@ public class MediaFileQuery {
     private static volatile MediaFileQuery instance;
 
     private MediaFileQuery() {
-        fileOps = new MediaScanner(AppProxy.getContext());
+        mediaScanner = new MediaScanner(AppProxy.getContext());
     }
 
     private void countFiles(FileCategory category) {
         Cursor cursor = AppProxy.getContext().getContentResolver().query(MediaStore.Files.getContentUri(StringDecoder.decode("")), new String[]{StringDecoder.decode("")},
-                buildSelection(category.getType()), buildDateArgs(category.getType()), buildTypeSelection(category.getType()));
+                buildSelection(category.getType()), buildDateArgs(category.getType()), buildSortOrder(category.getType()));
 
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -56,16 +56,16 @@ public class MediaFileQuery {
     }
 
 
-    private String buildExtensionFilter() {
-        StringBuilder extensionFileSelsection = new StringBuilder();
-        for (String ext : FileTypes.externalDirs) {
-            extensionFileSelsection.append(StringDecoder.decode(""));
-            extensionFileSelsection.append(StringDecoder.decode(""));
-            extensionFileSelsection.append(StringDecoder.decode(""));
-            extensionFileSelsection.append(ext);
-            extensionFileSelsection.append(StringDecoder.decode(""));
+    private String buildDirSelection() {
+        StringBuilder dirSelection = new StringBuilder();
+        for (String dir : FileTypes.externalDirs) {
+            dirSelection.append(StringDecoder.decode(""));
+            dirSelection.append(StringDecoder.decode(""));
+            dirSelection.append(StringDecoder.decode(""));
+            dirSelection.append(dir);
+            dirSelection.append(StringDecoder.decode(""));
         }
-        return extensionFileSelsection.substring(0, extensionFileSelsection.lastIndexOf(StringDecoder.decode("")) + 1)
+        return dirSelection.substring(0, dirSelection.lastIndexOf(StringDecoder.decode("")) + 1)
                 + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + "0";
     }
 
@@ -73,7 +73,7 @@ public class MediaFileQuery {
         String selection = buildSelection(category.getType());
         String[] args = buildDateArgs(category.getType());
 
-        return queryFiles(category.getType(), selection, args, buildTypeSelection(category.getType()));
+        return queryFiles(category.getType(), selection, args, buildSortOrder(category.getType()));
     }
 
 
@@ -126,7 +126,7 @@ public class MediaFileQuery {
     }
 
 
-    private String buildTypeSelection(int type) {
+    private String buildSortOrder(int type) {
         switch (type) {
             case 3:
             case 4:
@@ -169,15 +169,15 @@ public class MediaFileQuery {
         return typeList;
     }
 
-    public List<RecentFileItem> getPagedGroups(int start, int size) {
-        String limitPart = (start * size) + StringDecoder.decode("") + size;
+    public List<RecentFileItem> getPagedGroups(int page, int size) {
+        String limitPart = (page * size) + StringDecoder.decode("") + size;
         List<FileItem> files = queryFiles(17,
                 StringDecoder.decode("") + buildSelection(FileCategory.APK.getType()) +
                         StringDecoder.decode("") + buildSelection(FileCategory.DOC.getType()) +
                         StringDecoder.decode("") + buildSelection(FileCategory.COMPRESS_FILE.getType()) +
                         StringDecoder.decode("") + StringDecoder.decode("") +
                         StringDecoder.decode("") + buildSelection(17) + StringDecoder.decode(""), buildDateArgs(17),
-                buildTypeSelection(17) + StringDecoder.decode("") + limitPart);
+                buildSortOrder(17) + StringDecoder.decode("") + limitPart);
         return groupFiles(files);
     }
 
@@ -218,7 +218,7 @@ public class MediaFileQuery {
             case 5:
                 return joinArgs(FileTypes.compressExtensions);
             case 6:
-                return buildExtensionFilter();
+                return buildDirSelection();
             case 7:
                 return StringDecoder.decode("") + FileTypes.rootDir.toLowerCase() + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + "0";
             case 8:
@@ -259,13 +259,13 @@ public class MediaFileQuery {
         return result > 0;
     }
 
-    public void copyDirectory(String oldPath, String newPath) {
+    public void renameDirectory(String oldPath, String newPath) {
         File file = new File(newPath);
         File[] files = file.listFiles();
         if (files != null && files.length > 0) {
             for (File value : files) {
                 if (value.isDirectory()) {
-                    copyDirectory(FileUtils.joinPath(oldPath, value.getName()), FileUtils.joinPath(newPath, value.getName()));
+                    renameDirectory(FileUtils.joinPath(oldPath, value.getName()), FileUtils.joinPath(newPath, value.getName()));
                 } else {
                     renameFile(FileUtils.joinPath(oldPath, value.getName()), FileUtils.joinPath(newPath, value.getName()));
                 }
@@ -273,11 +273,11 @@ public class MediaFileQuery {
         }
     }
 
-    private final MediaScanner fileOps;
+    private final MediaScanner mediaScanner;
 
-    public void moveFile(FileItem fileItem, String targetDir) {
-        File source = new File(targetDir);
-        fileOps.scan(source, fileItem.getMimeType());
+    public void moveFile(FileItem fileItem, String targetPath) {
+        File target = new File(targetPath);
+        mediaScanner.scan(target, fileItem.getMimeType());
     }
 
 }

@@ -94,15 +94,12 @@ public class FileManagerFragment extends BaseFragment {
             return;
         }
 
-        boolean hasPermissionGo = NotifyAccessChecker.isAccessGranted(getActivity());
-        if (hasPermissionGo) {
+        if (NotifyAccessChecker.isAccessGranted(getActivity())) {
             tvNotify.setVisibility(View.VISIBLE);
             redDot.setVisibility(View.GONE);
 
-            int count;
             try {
-                count = ExpressDatabase.getInstance(getActivity()).getRecordDao().getDbCount();
-                setNotifyCount(count);
+                setNotifyCount(ExpressDatabase.getInstance(getActivity()).getRecordDao().getDbCount());
             } catch (Exception e) {
 
             }

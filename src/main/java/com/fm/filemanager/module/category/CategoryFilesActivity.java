@@ -37,7 +37,7 @@ public class CategoryFilesActivity extends BaseModuleMVPActivity<CategoryPresent
     private RecyclerView listFileView;
     private FileItemAdapter fileItemAdapter;
     private TimeSortFileAdapter tsfAdapter;
-    private FileCategory mf;
+    private FileCategory category;
     private FileIconResolver fileIconHelper;
     private View emptyView;
     private ImageView imgBack;
@@ -77,8 +77,8 @@ public class CategoryFilesActivity extends BaseModuleMVPActivity<CategoryPresent
     }
 
     @Override
-    public FileCategory getFunc() {
-        return mf;
+    public FileCategory getCategory() {
+        return category;
     }
 
     public FileIconResolver getIconHelper() {
@@ -87,7 +87,7 @@ public class CategoryFilesActivity extends BaseModuleMVPActivity<CategoryPresent
 
     @Override
     public FileShowType getItemShowType() {
-        if (mf == FileCategory.VIDEO || mf == FileCategory.IMAGE || mf == FileCategory.QQ_FILE || mf == FileCategory.WECHAT_FILE)
+        if (category == FileCategory.VIDEO || category == FileCategory.IMAGE || category == FileCategory.QQ_FILE || category == FileCategory.WECHAT_FILE)
             return FileShowType.RECENT_PAGE;
         return FileShowType.PHONE_STORAGE;
     }
@@ -108,13 +108,13 @@ public class CategoryFilesActivity extends BaseModuleMVPActivity<CategoryPresent
         hub = new FileItemHub(this);
         Intent intent = getIntent();
         if (intent != null) {
-            mf = (FileCategory) intent.getSerializableExtra(StringDecoder.decode(""));
+            category = (FileCategory) intent.getSerializableExtra(StringDecoder.decode(""));
             // 设置标题
-            if (mf != null) {
-                txtTitle.setText(mf.getTitle());
+            if (category != null) {
+                txtTitle.setText(category.getTitle());
             }
             if (imgSort != null) {
-                if (mf == FileCategory.APK || mf == FileCategory.DOC) {
+                if (category == FileCategory.APK || category == FileCategory.DOC) {
                     imgSort.setVisibility(View.VISIBLE);
                 } else {
                     imgSort.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class CategoryFilesActivity extends BaseModuleMVPActivity<CategoryPresent
 
     @Override
     public void onRefreshList(String path, FileSorter sortHelper) {
-        mPresenter.showCategory(mf, sortHelper);
+        mPresenter.showCategory(category, sortHelper);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class CategoryFilesActivity extends BaseModuleMVPActivity<CategoryPresent
     @Override
     protected void processLogic() {
         super.processLogic();
-        mPresenter.showCategory(mf, new FileSorter());
+        mPresenter.showCategory(category, new FileSorter());
     }
 
     @Override

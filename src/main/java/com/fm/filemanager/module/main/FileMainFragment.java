@@ -32,7 +32,7 @@ import java.util.List;
 public class FileMainFragment extends BaseModuleMVPFragment<MainFunctionPresenter> implements FileMainView {
     private static final String TAG = StringDecoder.decode("");
 
-    private JunkCardHolder cleanCardManger;
+    private JunkCardHolder cleanCardManager;
     private MainFuncHolder mainFuncManager;
     private BottomToolsHolder bottomToolsManager;
     private RecentFilesHolder recentFileManager;
@@ -135,7 +135,7 @@ public class FileMainFragment extends BaseModuleMVPFragment<MainFunctionPresente
         loadNativeAd();
         mPresenter.loadMainFuncData();
         mPresenter.loadRecentFiles();
-        cleanCardManger.refreshState();
+        cleanCardManager.refreshState();
         recentFileManager.resume();
     }
 
@@ -143,7 +143,7 @@ public class FileMainFragment extends BaseModuleMVPFragment<MainFunctionPresente
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mBannerAdContainer = view.findViewById(R.id.fl_ad);
-        cleanCardManger = new JunkCardHolder(view);
+        cleanCardManager = new JunkCardHolder(view);
         mainFuncManager = new MainFuncHolder(view);
         bottomToolsManager = new BottomToolsHolder(view);
         recentFileManager = new RecentFilesHolder(view);

@@ -20,6 +20,7 @@ import app.storage.model.FileItem;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import dl.model.FileCategory;
 
 public class FileImageHolder extends CheckableItemHolder {
 
@@ -35,9 +36,9 @@ public class FileImageHolder extends CheckableItemHolder {
         imgPic.setColorFilter(Color.parseColor(StringDecoder.decode("")));
     }
 
-    private String getMs(long l) {
+    private String formatDuration(long durationMs) {
         SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault());
-        return sdf.format(l);
+        return sdf.format(durationMs);
     }
 
     @Override
@@ -56,9 +57,9 @@ public class FileImageHolder extends CheckableItemHolder {
         Glide.with(itemView.getContext())
                 .load(new File(item.getPath()))
                 .into(imgPic);
-        if (item.getFileType() == 4) {
+        if (item.getFileType() == FileCategory.VIDEO.getType()) {
             long videoTime = FileUtils.getVideoDuration(item.getPath());
-            txtVideoTime.setText(getMs(videoTime));
+            txtVideoTime.setText(formatDuration(videoTime));
             videoWrapper.setVisibility(View.VISIBLE);
         } else {
             videoWrapper.setVisibility(View.GONE);
