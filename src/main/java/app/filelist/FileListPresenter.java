@@ -18,16 +18,16 @@ import app.data.DataRepository;
 import app.data.FileItem;
 import app.data.PathInfo;
 import app.filetypes.FileTypes;
-import app.functions.Consumer;
-import app.mainthread.BackgroundScheduler;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.model.Album;
 import app.model.FileCategory;
-import app.observable.Emitter;
-import app.observable.ItemSource;
-import app.observable.Observables;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
 import app.image.FileHelper;
 import app.image.FileQuery;
-import app.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 public class FileListPresenter extends BasePresenter<IFileListView> implements IFileListPresenter {
     @Override
@@ -44,9 +44,9 @@ public class FileListPresenter extends BasePresenter<IFileListView> implements I
 
     //加载其他类型文件
     private void loadSortedFiles(final FileCategory category, final FileQuery query) {
-        addDisposable(Observables.<List<FileItem>>create(new ItemSource<List<FileItem>>() {
+        addDisposable(Observable.<List<FileItem>>create(new ObservableOnSubscribe<List<FileItem>>() {
             @Override
-            public void subscribe(@NonNull Emitter<List<FileItem>> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<FileItem>> emitter) throws Exception {
                 List<FileItem> fileItems = DataRepository.getInstance().queryByCategory(category);
                 if (query != null) {
                     //加某个关键字过滤
@@ -56,8 +56,8 @@ public class FileListPresenter extends BasePresenter<IFileListView> implements I
                 }
                 emitter.onNext(fileItems);
             }
-        }).subscribeOn(IoScheduler.io())
-                .observeOn(BackgroundScheduler.main())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<FileItem>>() {
                     @Override
                     public void accept(List<FileItem> fileItems) throws Exception {
@@ -71,14 +71,14 @@ public class FileListPresenter extends BasePresenter<IFileListView> implements I
 
     //加载图片，视频等类型文件
     private void loadGridFiles(final FileCategory category) {
-        addDisposable(Observables.create(new ItemSource<List<Album>>() {
+        addDisposable(Observable.create(new ObservableOnSubscribe<List<Album>>() {
             @Override
-            public void subscribe(@NonNull Emitter<List<Album>> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<Album>> emitter) throws Exception {
                 List<FileItem> fileItems = DataRepository.getInstance().queryByCategory(category);
                 emitter.onNext(DataRepository.getInstance().groupByAlbum(fileItems));
             }
-        }).subscribeOn(IoScheduler.io())
-                .observeOn(BackgroundScheduler.main())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Album>>() {
                     @Override
                     public void accept(List<Album> albums) throws Exception {

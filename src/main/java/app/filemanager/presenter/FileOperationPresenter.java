@@ -19,23 +19,22 @@ import zw.bean.FileItem;
 import zw.contract.FileOperation;
 import zw.keys.FileView;
 import zw.base.BasePresenter;
-import zw.reactive.Emitter;
-import zw.reactive.ItemSource;
-import zw.reactive.Observables;
-import zw.schedulers.BackgroundScheduler;
-import zw.mainthread.MainThreadScheduler;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import zw.toast.ToastHelper;
-import zw.functions.Consumer;
-import zw.io.IoScheduler;
+import io.reactivex.functions.Consumer;
 
 public class FileOperationPresenter extends BasePresenter<FileView> implements FileOperation {
     private final Handler mainHandler = new Handler();
     @Override
     public void loadFileList(String path, FileQuery order,boolean isRefresh) {
         view.showLoadingView();
-        addDisposable(Observables.create(new ItemSource<List<FileItem>>() {
+        addDisposable(Observable.create(new ObservableOnSubscribe<List<FileItem>>() {
             @Override
-            public void subscribe(@NonNull Emitter<List<FileItem>> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<FileItem>> emitter) throws Exception {
                 File dir = new File(path);
                 if (dir.exists()&&dir.isDirectory()){
                     File[] files = dir.listFiles();
@@ -56,14 +55,14 @@ public class FileOperationPresenter extends BasePresenter<FileView> implements F
                     emitter.onError(new Throwable(ObfStrings.decode("")));
                 }
             }
-        }).observeOn(MainThreadScheduler.mainThread()).doOnError(new Consumer<Throwable>() {
+        }).observeOn(AndroidSchedulers.mainThread()).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) throws Exception {
                 CrashReport.postCatchedException(t);
                 view.hideLoadingView();
             }
         })
-                .subscribeOn(BackgroundScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<List<FileItem>>() {
                     @Override
                     public void accept(List<FileItem> fileItems) throws Exception {
@@ -82,9 +81,9 @@ public class FileOperationPresenter extends BasePresenter<FileView> implements F
         if (items==null||items.size()<=0){
             return;
         }
-        addDisposable(Observables.create(new ItemSource<List<FileItem>>() {
+        addDisposable(Observable.create(new ObservableOnSubscribe<List<FileItem>>() {
             @Override
-            public void subscribe(@NonNull Emitter<List<FileItem>> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<FileItem>> emitter) throws Exception {
                 // Items found at the target are handed back to the view instead of being processed
                 List<FileItem> sameItems = new ArrayList<>();
                 // Once a directory is rejected for the target, nothing is emitted
@@ -113,7 +112,7 @@ public class FileOperationPresenter extends BasePresenter<FileView> implements F
                     emitter.onSuccess(sameItems);
                 }
             }
-        }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<List<FileItem>>() {
             @Override
             public void accept(List<FileItem> list) throws Exception {
@@ -128,9 +127,9 @@ public class FileOperationPresenter extends BasePresenter<FileView> implements F
 
     @Override
     public void moveOrCopyItem(final FileItem item, final String targetDir, final String mode) {
-        addDisposable(Observables.create(new ItemSource<Boolean>() {
+        addDisposable(Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull Emitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
                 String targetPath = FileHelper.joinPath(targetDir,item.getName());
                 File file = new File(targetPath);
                 boolean result = false;
@@ -144,7 +143,7 @@ public class FileOperationPresenter extends BasePresenter<FileView> implements F
                 }
                 emitter.onSuccess(result);
             }
-        }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean res) throws Exception {
