@@ -107,23 +107,23 @@ public class FileListPresenter extends BasePresenter<IFileListView> implements I
                     listFiltered.add(file);
                 }
             } else if (TextUtils.equals(keyword, ObfStrings.decode(""))) {
-                if (FileTypes.matchesAnyName(file, ObfStrings.decode(""))) {
+                if (FileTypes.matchesAny(file, ObfStrings.decode(""))) {
                     listFiltered.add(file);
                 }
             } else if (TextUtils.equals(keyword, ObfStrings.decode(""))) {
-                if (FileTypes.matchesAnyName(file, ObfStrings.decode(""), ObfStrings.decode(""))) {
+                if (FileTypes.matchesAny(file, ObfStrings.decode(""), ObfStrings.decode(""))) {
                     listFiltered.add(file);
                 }
             } else if (TextUtils.equals(keyword, ObfStrings.decode(""))) {
-                if (FileTypes.matchesAnyName(file, ObfStrings.decode(""), ObfStrings.decode(""))) {
+                if (FileTypes.matchesAny(file, ObfStrings.decode(""), ObfStrings.decode(""))) {
                     listFiltered.add(file);
                 }
             } else if (TextUtils.equals(keyword, ObfStrings.decode(""))) {
-                if (FileTypes.matchesAnyName(file, ObfStrings.decode(""), ObfStrings.decode(""))) {
+                if (FileTypes.matchesAny(file, ObfStrings.decode(""), ObfStrings.decode(""))) {
                     listFiltered.add(file);
                 }
             } else if (TextUtils.equals(keyword, ObfStrings.decode(""))) {
-                if (FileTypes.matchesAnyName(file, ObfStrings.decode(""), ObfStrings.decode(""))) {
+                if (FileTypes.matchesAny(file, ObfStrings.decode(""), ObfStrings.decode(""))) {
                     listFiltered.add(file);
                 }
             } else {

@@ -79,10 +79,10 @@ public class FileTypes {
         return type;
     }
 
-    public static boolean matchesAnyName(FileItem item, @NonNull String... names) {
-        String name = FileUtils.getFileExtension(item.getName());
-        for (String cmp : names) {
-            if (name.equalsIgnoreCase(cmp)) return true;
+    public static boolean matchesAny(FileItem item, @NonNull String... extensions) {
+        String ext = FileUtils.getFileExtension(item.getName());
+        for (String e : extensions) {
+            if (ext.equalsIgnoreCase(e)) return true;
         }
         return false;
     }

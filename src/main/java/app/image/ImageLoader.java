@@ -130,12 +130,12 @@ public class ImageLoader implements Handler.Callback {
     /**
      * 异步多媒体加载
      */
-    public boolean load(ImageView imageView, String path, long mediaId, int showType) {
-        boolean done = tryBind(imageView, path, showType);
+    public boolean load(ImageView imageView, String path, long mediaId, int fileType) {
+        boolean done = tryBind(imageView, path, fileType);
         if (done) {
             requests.remove(imageView);
         } else {
-            LoadRequest request = new LoadRequest(path, mediaId, showType);
+            LoadRequest request = new LoadRequest(path, mediaId, fileType);
             requests.put(imageView, request);
 
             if (!paused) {
@@ -145,10 +145,10 @@ public class ImageLoader implements Handler.Callback {
         return done;
     }
 
-    private boolean tryBind(ImageView imageView, String path, int showType) {
+    private boolean tryBind(ImageView imageView, String path, int fileType) {
         ImageHolder holder = holderCache.get(path);
         if (holder == null) {
-            holder = ImageHolder.create(showType);
+            holder = ImageHolder.create(fileType);
             if (holder == null) return false;
             holderCache.put(path, holder);
         } else if (holder.state == ImageHolder.OK) {
@@ -207,8 +207,8 @@ public class ImageLoader implements Handler.Callback {
 
         public abstract void setData(Object data);
 
-        public static ImageHolder create(int showType) {
-            switch (showType) {
+        public static ImageHolder create(int fileType) {
+            switch (fileType) {
                 case 1:
                 case 3:
                 case 4:
@@ -259,7 +259,7 @@ public class ImageLoader implements Handler.Callback {
     }
 
     private class ThumbnailThread extends HandlerThread implements Handler.Callback {
-        private Handler handler;
+        private Handler threadHandler;
 
         public ThumbnailThread() {
             super(ObfStrings.get(""));
@@ -319,10 +319,10 @@ public class ImageLoader implements Handler.Callback {
          * 提起工作
          */
         public void enqueue() {
-            if (handler == null) {
-                handler = new Handler(getLooper(), this);
+            if (threadHandler == null) {
+                threadHandler = new Handler(getLooper(), this);
             }
-            handler.sendEmptyMessage(0);
+            threadHandler.sendEmptyMessage(0);
         }
     }
 }

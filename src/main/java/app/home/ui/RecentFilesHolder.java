@@ -138,11 +138,11 @@ public class RecentFilesHolder extends BaseView implements View.OnClickListener,
         if (adapter != null) adapter.onResume();
     }
 
-    private void updateHiddenState(boolean isShow) {
-        eyeButton.setSelected(!isShow);
-        hiddenView.setVisibility(isShow ? View.VISIBLE : View.GONE);
-        recentList.setVisibility(isShow ? View.GONE : View.VISIBLE);
-        AppSettings.putBoolean(hiddenKey, isShow);
+    private void updateHiddenState(boolean hidden) {
+        eyeButton.setSelected(!hidden);
+        hiddenView.setVisibility(hidden ? View.VISIBLE : View.GONE);
+        recentList.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        AppSettings.putBoolean(hiddenKey, hidden);
     }
 
     public void setData(List<Album> dataList) {

@@ -109,7 +109,7 @@ public class FileItem implements Serializable {
         return dateModified;
     }
 
-    public void reset(long lastAccessTime) {
+    public void setLastAccessTime(long lastAccessTime) {
     }
 
     public void setMediaId(long mediaId) {

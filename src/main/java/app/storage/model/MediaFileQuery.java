@@ -94,7 +94,7 @@ public class MediaFileQuery {
                 String name = cursor.getString(4);
                 fileItem.setSize(cursor.getLong(1));
                 fileItem.setDateModified(cursor.getLong(2) * 1000);
-                fileItem.reset(cursor.getLong(3) * 1000);
+                fileItem.setLastAccessTime(cursor.getLong(3) * 1000);
                 if (TextUtils.isEmpty(name)) {
                     name = com.blankj.utilcode.util.FileUtils.getFileName(fileItem.getPath());
                 }
