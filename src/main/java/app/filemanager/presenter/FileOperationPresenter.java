@@ -19,9 +19,9 @@ import zw.bean.FileItem;
 import zw.contract.FileOperation;
 import zw.keys.FileView;
 import zw.base.BasePresenter;
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.Observable;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import zw.toast.ToastHelper;
@@ -32,9 +32,9 @@ public class FileOperationPresenter extends BasePresenter<FileView> implements F
     @Override
     public void loadFileList(String path, FileQuery order,boolean isRefresh) {
         view.showLoadingView();
-        addDisposable(Observable.create(new ObservableOnSubscribe<List<FileItem>>() {
+        addDisposable(Single.create(new SingleOnSubscribe<List<FileItem>>() {
             @Override
-            public void subscribe(@NonNull ObservableEmitter<List<FileItem>> emitter) throws Exception {
+            public void subscribe(@NonNull SingleEmitter<List<FileItem>> emitter) throws Exception {
                 File dir = new File(path);
                 if (dir.exists()&&dir.isDirectory()){
                     File[] files = dir.listFiles();
@@ -81,9 +81,9 @@ public class FileOperationPresenter extends BasePresenter<FileView> implements F
         if (items==null||items.size()<=0){
             return;
         }
-        addDisposable(Observable.create(new ObservableOnSubscribe<List<FileItem>>() {
+        addDisposable(Single.create(new SingleOnSubscribe<List<FileItem>>() {
             @Override
-            public void subscribe(@NonNull ObservableEmitter<List<FileItem>> emitter) throws Exception {
+            public void subscribe(@NonNull SingleEmitter<List<FileItem>> emitter) throws Exception {
                 // Items found at the target are handed back to the view instead of being processed
                 List<FileItem> sameItems = new ArrayList<>();
                 // Once a directory is rejected for the target, nothing is emitted
@@ -127,9 +127,9 @@ public class FileOperationPresenter extends BasePresenter<FileView> implements F
 
     @Override
     public void moveOrCopyItem(final FileItem item, final String targetDir, final String mode) {
-        addDisposable(Observable.create(new ObservableOnSubscribe<Boolean>() {
+        addDisposable(Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull SingleEmitter<Boolean> emitter) throws Exception {
                 String targetPath = FileHelper.joinPath(targetDir,item.getName());
                 File file = new File(targetPath);
                 boolean result = false;
